@@ -1,0 +1,6 @@
+package com.qualerel.api.models
+
+/**
+ * Extends Exception, so it can be thrown, and it carries no fields.
+ */
+class EmptyResponse : Exception()

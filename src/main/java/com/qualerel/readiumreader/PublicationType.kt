@@ -1,0 +1,9 @@
+package com.qualerel.readiumreader
+
+/**
+ * PdfFragment casts its publication to PublicationHelperPdf, so it expects PDF here.
+ */
+enum class PublicationType {
+    EPUB,
+    PDF
+}

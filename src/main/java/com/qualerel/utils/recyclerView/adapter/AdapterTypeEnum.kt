@@ -1,0 +1,31 @@
+package com.qualerel.utils.recyclerView.adapter
+
+/**
+ * Each AdapterTypes subclass fixes exactly one constant at construction, so callers read this
+ * constant, not the Kotlin class, through legaciesTypeEnum.
+ */
+enum class AdapterTypeEnum {
+    RECOMMENDED_SEARCH_ADAPTER_TYPE,
+    RECOMMENDED_SEARCH_LABEL_ADAPTER_TYPE,
+    SEARCH_ITEM_ADAPTER_TYPE,
+    SEARCH_SUGGESTION_ADAPTER_TYPE,
+    CATEGORY_ADAPTER_TYPE,
+    FILTER_HEADER_ADAPTER_TYPE,
+    FILTER_SORT_ADAPTER_TYPE,
+    FILTER_CATEGORY_ADAPTER_TYPE,
+    LIBRARY_HEADER_ITEM,
+    RECENTLY_READ_ITEM,
+    COLLECTIONS_ITEM,
+    NO_READING_LIST_ITEM,
+    NO_COLLECTIONS_ITEM,
+    DECOR,
+    DECOR_0,
+    PRODUCT_LIST,
+    LOADING_INDICATOR,
+    NO_RESULTS_0,
+    READING_NAVIGATION_CONTENT,
+    READING_NAVIGATION_EMPTY_CONTENT,
+    READING_NAVIGATION_BOOKMARK,
+    READING_NAVIGATION_EMPTY_BOOKMARK,
+    READING_FONT,
+}

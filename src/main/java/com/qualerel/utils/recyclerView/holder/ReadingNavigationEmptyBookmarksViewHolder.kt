@@ -1,0 +1,36 @@
+package com.qualerel.utils.recyclerView.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.bokon.android.R
+import com.qualerel.utils.recyclerView.BaseUiModel
+import com.qualerel.utils.recyclerView.adapter.ReadingNavigationEmptyBookmarks
+
+/**
+ * Placeholder row for an empty bookmark list. Its content comes only from the layout, so binding
+ * just keeps the model.
+ */
+class ReadingNavigationEmptyBookmarksViewHolder(itemView: View) : ViewHolder(itemView) {
+
+    var model: ReadingNavigationEmptyBookmarks? = null
+
+    override fun onBindViewHolder(model: BaseUiModel) {
+        // Throws ClassCastException if the adapter binds any other model type here.
+        model as ReadingNavigationEmptyBookmarks
+
+        this.model = model
+    }
+
+    companion object {
+        fun create(
+            inflater: LayoutInflater,
+            parent: ViewGroup
+        ): ReadingNavigationEmptyBookmarksViewHolder {
+            val view = inflater.inflate(R.layout.li_reading_navigation_empty_bookmarks, parent, false)
+            return ReadingNavigationEmptyBookmarksViewHolder(view)
+        }
+    }
+
+}
