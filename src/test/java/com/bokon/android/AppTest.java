@@ -1,0 +1,40 @@
+package com.bokon.android;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import server.BackendServer;
+
+/**
+ * Base of the app's tests: the backend replacement runs on this machine and the app's base-URL setting
+ * points at it before the Application starts; the Application comes from the manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String USER = "reader";
+    public static final String PASSWORD = "reader123";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (System.getProperty("books.api.base") == null) {
+            BackendServer backend = BackendServer.start(0);
+            System.setProperty("books.api.base", "http://127.0.0.1:" + backend.port() + "/");
+        }
+    }
+
+    /** The app initializes WorkManager in its Application; a new Application per test needs a fresh one. */
+    @After
+    public void forgetWorkManager() throws Exception {
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+}
