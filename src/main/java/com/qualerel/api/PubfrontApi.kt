@@ -160,7 +160,7 @@ interface PubfrontApi {
     suspend fun getSearchSuggestions(
         @Query("q") term: String,
         @Query("universe") storeType: String,
-        @Query("in") bookType: String
+        @Query("in") bookType: String?
     ): Response<SearchSuggestionResponse>
 
     /**
@@ -172,9 +172,9 @@ interface PubfrontApi {
         @Query("offset") offset: Int,
         @Query("q") query: String,
         @Query("universe") universe: String,
-        @Query("book_type") storeType: String,
-        @Query("order_by") orderBy: String,
-        @Query("product_categories") category: String
+        @Query("book_type") storeType: String?,
+        @Query("order_by") orderBy: String?,
+        @Query("product_categories") category: String?
     ): Response<SearchResponse>
 
     /**

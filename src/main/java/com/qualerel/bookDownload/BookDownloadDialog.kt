@@ -85,7 +85,7 @@ class BookDownloadDialog : BottomPinnedFullWidthDialogFragment() {
 
         // Read on every view creation from the arguments, which survive recreation, so the view
         // model always matches the item the dialog was opened for.
-        viewModel.libraryItemId = getLibraryItemId(requireArguments())
+        viewModel.setLibraryItemId(getLibraryItemId(requireArguments()))
 
         warningLayout = requireView().findViewById(R.id.warning_layout)
         alertLayout = requireView().findViewById(R.id.alert_layout)

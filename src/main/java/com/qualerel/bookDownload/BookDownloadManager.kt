@@ -84,7 +84,7 @@ class BookDownloadManager(
             scope.launch {
                 val book = DownloadedBook(libraryItemId, productId, targetType, DownloadState.ERROR_OTHER, itemType, null, null)
                 downloadedBookDao.insert(book)
-                data.postValue(data.value!!.copy(state = book.state))
+                data.postValue(data.value!!.copy(step = book.state))
             }
         }
         val job = scope.launch(handler) {
@@ -180,7 +180,7 @@ class BookDownloadManager(
         val updateBook: suspend (DownloadedBook) -> Unit = { entry ->
             currentCoroutineContext().ensureActive()
             downloadedBookDao.insert(entry)
-            liveData.postValue(liveData.value!!.copy(state = entry.state))
+            liveData.postValue(liveData.value!!.copy(step = entry.state))
         }
 
         // download
@@ -205,7 +205,7 @@ class BookDownloadManager(
             }
         }
 
-        book = book.copy(state = DownloadState.REQUESTING_DOWNLOAD_LINK, path = file.path)
+        book = book.copy(state = DownloadState.REQUESTING_DOWNLOAD_LINK, relativeFilePath = file.path)
         updateBook(book)
 
         var url: String?
@@ -216,7 +216,7 @@ class BookDownloadManager(
             // The server's error text is stored but does not stop the flow. Only a 402 or a
             // missing link ends it.
             if (dlResponse.humanReadableError != null) {
-                book = book.copy(error = dlResponse.humanReadableError)
+                book = book.copy(serverError = dlResponse.humanReadableError)
                 updateBook(book)
             }
             if (dlResponse.responseCode == STATUS_CODE_USER_REQUIRES_UNLIMITED_SUBSCRIPTION) {
@@ -297,12 +297,14 @@ class BookDownloadManager(
         })
 
         var resp: HttpResponse? = null
+        // A non-2xx answer is returned, not thrown, so its status (402) is read below.
+        request.throwExceptionOnExecuteError = false
         try {
             resp = request.execute()
         } catch (e: Exception) {
             Timber.d(e)
         }
-        // An exception from execute leaves resp null. Status 0 fails isSuccess, so link stays
+        // An IO exception from execute leaves resp null. Status 0 fails isSuccess, so link stays
         // null.
         val responseStatusCode = resp?.statusCode ?: 0
 

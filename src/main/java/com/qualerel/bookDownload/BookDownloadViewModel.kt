@@ -27,7 +27,7 @@ class BookDownloadViewModel @Inject constructor(
 
     private var libraryItemId: Long? = null
     private lateinit var downloadedBookLD: LiveData<DownloadedBook?>
-    private lateinit var libraryItemLD: LiveData<LibraryItemDB?>
+    private lateinit var libraryItemLD: LiveData<out LibraryItemDB?>
 
     private lateinit var storeContentTypeLD: LiveData<Constants.QualerelThemes>
 
@@ -53,7 +53,7 @@ class BookDownloadViewModel @Inject constructor(
         val libraryItemId = libraryItemId!!
         downloadedBookLD = bookDownloadRepository.getDownloadedBook(libraryItemId)
         libraryItemLD = booksRepository.getReadingListItem(libraryItemId)
-        storeContentTypeLD = userRepository.getStoreContentTypeLD()
+        storeContentTypeLD = userRepository.storeContentTypeLD
 
         // Observe the state of the book and the download progress to update the UI accordingly
         _stateLD.addSource(downloadedBookLD) {
@@ -159,7 +159,7 @@ class BookDownloadViewModel @Inject constructor(
                 bookTitle = bookTitle,
                 libraryItem.imageResourceUri,
                 download.path,
-                libraryItem.getFileSize(),
+                libraryItem.fileSize,
                 downloadState = download.step,
                 downloadProgress = download.progress
             )
@@ -174,7 +174,7 @@ class BookDownloadViewModel @Inject constructor(
                 bookTitle = libraryItem.name,
                 libraryItem.imageResourceUri,
                 bookPath = null,
-                libraryItem.getFileSize(),
+                libraryItem.fileSize,
                 downloadState = DownloadState.ERROR_BOOK_REQUIRES_UNLIMITED
             )
         )
@@ -189,7 +189,7 @@ class BookDownloadViewModel @Inject constructor(
                 bookTitle = bookTitle,
                 libraryItem.imageResourceUri,
                 bookPath = null,
-                libraryItem.getFileSize()
+                libraryItem.fileSize
             )
         )
     }
@@ -203,7 +203,7 @@ class BookDownloadViewModel @Inject constructor(
                 bookTitle = bookTitle,
                 libraryItem.imageResourceUri,
                 bookPath = null,
-                libraryItem.getFileSize()
+                libraryItem.fileSize
             )
         )
     }
@@ -219,7 +219,7 @@ class BookDownloadViewModel @Inject constructor(
                 bookTitle = libraryItem.name,
                 bookCover = libraryItem.imageResourceUri,
                 bookPath = bookDownloadState.relativeFilePath,
-                bookSizeLabel = libraryItem.getFileSize(),
+                bookSizeLabel = libraryItem.fileSize,
                 downloadState = bookDownloadState.state,
                 humanReadableError = bookDownloadState.serverError
             )
@@ -231,8 +231,8 @@ class BookDownloadViewModel @Inject constructor(
         val source = bookDownloadRepository.downloadBook(
             libraryItem.id,
             libraryItem.productId,
-            libraryItem.isSample(),
-            libraryItem.isUnlimited(),
+            libraryItem.isSample,
+            libraryItem.isUnlimited,
             contentType
         )
         activeDownloadLD = source

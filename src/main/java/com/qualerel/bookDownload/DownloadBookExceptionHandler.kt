@@ -42,7 +42,7 @@ class DownloadBookExceptionHandler(
             // state is replaced; progress is kept.
             this@DownloadBookExceptionHandler.ld.postValue(
                 this@DownloadBookExceptionHandler.ld.value!!.copy(
-                    state = book.state
+                    step = book.state
                 )
             )
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.downloadLicenseInBackground(
     manager: LcpFulfillmentManager,
-    licenseDownloadResult: Ref.ObjectRef<Pair<LicenseDocument?, LicenseDownloadState?>?>,
+    licenseDownloadResult: Ref.ObjectRef<Pair<DownloadState, ByteArray?>?>,
     libraryItemId: Long,
     licenseDownloadProgressLD: MutableLiveData<Int>,
     url: String

@@ -88,7 +88,7 @@ class LcpFulfillmentManager(
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             Timber.e(throwable, "lcp fulfillment crashed; libraryItemId:$libraryItemId productId:$productId itemType:$itemType targetType:$targetType")
             runningDownloads.remove(libraryItemId)
-            progressLD.postValue(progressLD.value!!.copy(state = DownloadState.ERROR_OTHER))
+            progressLD.postValue(progressLD.value!!.copy(step = DownloadState.ERROR_OTHER))
         }
         val job = scope.launch(exceptionHandler) {
             fulfil(progressLD, libraryItemId, productId, itemType, targetType)
@@ -153,7 +153,7 @@ class LcpFulfillmentManager(
         suspend fun saveState(state: DownloadedBook) {
             coroutineContext.ensureActive()
             downloadedBookDao.insert(state)
-            progressLD.postValue(progressLD.value!!.copy(state = state.state))
+            progressLD.postValue(progressLD.value!!.copy(step = state.state))
         }
 
         val adjustedFile: File = assembleDownloadPath(productId, targetType)
@@ -164,8 +164,8 @@ class LcpFulfillmentManager(
             targetType = targetType,
             state = DownloadState.NOT_STARTED,
             type = itemType,
-            path = adjustedFile.path,
-            humanReadableError = null,
+            relativeFilePath = adjustedFile.path,
+            serverError = null,
         )
 
         // Creates at most the parent and grandparent directories.
@@ -187,7 +187,7 @@ class LcpFulfillmentManager(
 
         // now we download the LCP-file and then download the book
 
-        state = state.copy(state = DownloadState.REQUESTING_DOWNLOAD_LINK, path = adjustedFile.path)
+        state = state.copy(state = DownloadState.REQUESTING_DOWNLOAD_LINK, relativeFilePath = adjustedFile.path)
         saveState(state)
 
         // Any exception while fetching the link becomes a null link and so
@@ -198,7 +198,7 @@ class LcpFulfillmentManager(
                 .apply {
                     Timber.d("fetchDownloadLink response: $this")
                     if (humanReadableError != null) {
-                        state = state.copy(humanReadableError = humanReadableError)
+                        state = state.copy(serverError = humanReadableError)
                         saveState(state)
                     }
 
@@ -305,8 +305,8 @@ class LcpFulfillmentManager(
 
 
     /**
-     * Reads the link from the download_url header, and only on a 2xx status. When execute throws,
-     * the code is 0 and the link is null. The interceptor records the status message of a non-2xx
+     * Reads the link from the download_url header, and only on a 2xx status. When execute throws
+     * (IO error), the code is 0 and the link is null. The interceptor records the status message of a non-2xx
      * response.
      */
     private fun fetchLicenseLink(libraryItemId: Long): DownloadLinkResponse {
@@ -320,6 +320,8 @@ class LcpFulfillmentManager(
             humanReadableError = response.statusMessage
         }
 
+        // A non-2xx answer is returned, not thrown, so its status (402) is read below.
+        request.throwExceptionOnExecuteError = false
         val response = try {
             request.execute()
         } catch (e: Exception) {

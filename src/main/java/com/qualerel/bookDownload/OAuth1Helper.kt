@@ -7,6 +7,7 @@ import com.google.api.client.auth.oauth.OAuthHmacSigner
 import com.google.api.client.auth.oauth.OAuthParameters
 import com.google.api.client.http.HttpRequestFactory
 import com.google.api.client.http.javanet.NetHttpTransport
+import com.qualerel.data.OAuthCredentials
 import com.qualerel.utils.CryptUtil
 
 class OAuth1Helper(val appContext: Context) {
@@ -33,20 +34,20 @@ class OAuth1Helper(val appContext: Context) {
     private val parameters: OAuthParameters
         get() {
             val oAuthHmacSigner = OAuthHmacSigner()
-            oAuthHmacSigner.clientSharedSecret = "YOUR_CLIENT_SHARED_SECRET"
+            oAuthHmacSigner.clientSharedSecret = "CONSUMER_SECRET_PLACEHOLDER"
             oAuthHmacSigner.tokenSharedSecret = getTokenSecret(preferences)
             val oAuthParameters = OAuthParameters()
-            oAuthParameters.consumerKey = "YOUR_CONSUMER_KEY"
+            oAuthParameters.consumerKey = "CONSUMER_KEY_PLACEHOLDER"
             oAuthParameters.token = getToken(preferences)
             oAuthParameters.signer = oAuthHmacSigner
             return oAuthParameters
         }
 
     private fun getToken(preferences: SharedPreferences): String? {
-        return CryptUtil.decrypt("YOUR_ENCRYPTION_KEY", preferences.getString("token", null))
+        return CryptUtil.decrypt(OAuthCredentials.MASTER_PASS, preferences.getString(OAuthCredentials.TOKEN, null))
     }
 
     private fun getTokenSecret(preferences: SharedPreferences): String? {
-        return CryptUtil.decrypt("YOUR_ENCRYPTION_KEY", preferences.getString("secret", null))
+        return CryptUtil.decrypt(OAuthCredentials.MASTER_PASS, preferences.getString(OAuthCredentials.SECRET, null))
     }
 }

@@ -34,7 +34,7 @@ constructor(
     val audioBookProgressLD = MediatorLiveData<AudioBookProgressHolder>()
 
     fun getLibraryIdShowedInActiveBookBar(): Long {
-        return bookProgressRepository.libraryIdShowedInActiveBookBar
+        return bookProgressRepository.getLibraryIdShowedInActiveBookBar()
     }
 
     private val activeBookObserver =
@@ -43,7 +43,7 @@ constructor(
             // null means nothing is attached.
             private var activeBookId: Long? = null
             private var readProgressDatabaseLD: LiveData<LocalReadProgress?>? = null
-            private var libraryItemDatabaseLD: LiveData<LibraryItemDB?>? = null
+            private var libraryItemDatabaseLD: LiveData<LibraryItemDB>? = null
 
             override fun onChanged(value: BookProgressRepository.ActiveEbook?) {
                 // A null emission is ignored and keeps the current state, unlike a non-positive
@@ -151,7 +151,7 @@ constructor(
         object : Observer<BookProgressRepository.ActiveAudioBook?> {
             private var activeBookId: Long? = null
             private var downloadedBookDatabaseLD: LiveData<DownloadedBook?>? = null
-            private var libraryItemDatabaseLD: LiveData<LibraryItemDB?>? = null
+            private var libraryItemDatabaseLD: LiveData<LibraryItemDB>? = null
 
             override fun onChanged(value: BookProgressRepository.ActiveAudioBook?) {
                 if (value == null) {

@@ -140,7 +140,10 @@ class BookmarkRepository(val appContext: Context, val bookmarkDao: BookmarkDao) 
      * Removes the bookmark from the server and invalidates the [LiveData] associated with that local book.
      */
     internal suspend fun removeNow(bookmark: QualerelBookmark) {
-        if (!bookmarkRequestTaskHelper.removeNow(bookmark.serverId)) {
+        if (bookmark.serverId <= 0) {
+            // Never synced, so the local row is all there is to remove.
+            bookmarkDao.delete(bookmark)
+        } else if (!bookmarkRequestTaskHelper.removeNow(bookmark.serverId)) {
             Timber.i("#removeNow; removal failed; $bookmark")
         }
         // The list is invalidated even when removal failed, so the cached list is reread from

@@ -17,7 +17,7 @@ class CreateNewCollectionHelper(
     val progressDialogShowingLiveData: MutableLiveData<Boolean>,
     val name: String
 ) :
-    MutableLiveData<Event<Result>>()
+    MutableLiveData<Event<CreateNewCollectionHelper.Result>>()
 {
 
     abstract class ResponseObserver : Observer<Event<Result>>

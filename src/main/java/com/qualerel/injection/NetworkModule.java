@@ -82,6 +82,8 @@ public class NetworkModule {
         // Interceptors run in the order they are added, so the user agent header is already on the
         // request when the authentication interceptor gets it.
         final OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        // Rewrites the host first, so the signature below covers the URL actually requested
+        okHttpClientBuilder.addInterceptor(baseUrlSelectionInterceptor);
         // Add user agent header to every request
         okHttpClientBuilder.addInterceptor(new UserAgentInterceptor());
         // Add authentication interceptor

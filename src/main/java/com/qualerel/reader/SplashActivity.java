@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity implements LoggedUserRequestTas
      */
     @Override
     public void onFailure(Activity activity) {
-        if (userRepository.getUser() != null) {
+        if (userRepository.getUser() != null && userRepository.getUser().getId() != -1) {
             DeepLinkHelper.LinkInfo linkInfo = deepLinkHelper.getNextUnprocessedLink();
             if (linkInfo != null) {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements LoggedUserRequestTas
 
     @Override
     public void onSuccess(Activity activity) {
-        if (userRepository.getUser() != null) {
+        if (userRepository.getUser() != null && userRepository.getUser().getId() != -1) {
             // Check whether there is a pending deep link to open
             DeepLinkHelper.LinkInfo linkInfo = deepLinkHelper.getNextUnprocessedLink();
             if (linkInfo != null) {

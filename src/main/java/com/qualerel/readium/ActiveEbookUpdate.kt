@@ -3,25 +3,26 @@ package com.qualerel.readium
 import com.qualerel.bookProgressBar.BookProgressRepository
 
 class ActiveEbookUpdate(
-    private val observer: ReadingViewModel.PublicationDisplayStateObserver,
+    private val viewModel: ReadingViewModel,
+    private val targetId: Long,
     private val percent: Double,
     private val pageNumber: Int
 ) : (BookProgressRepository.ActiveEbook) -> BookProgressRepository.ActiveEbook {
 
     /**
-     * Title, author, sample flag, path, IDs and progress are overwritten; all other fields keep
-     * their values from the given ActiveEbook.
+     * Title, author, sample flag, path, IDs and progress are overwritten (the library item id keeps
+     * the reader's book-removal detector quiet); all other fields keep their values.
      */
     override fun invoke(activeEbook: BookProgressRepository.ActiveEbook): BookProgressRepository.ActiveEbook {
         return activeEbook.copy(
-            title = observer.viewModel.libraryBook.name,
-            isSample = observer.viewModel.libraryBook.isSample,
-            percent = percent,
-            pageNumber = pageNumber,
-            path = observer.viewModel.bookPath,
-            readium_id = observer.viewModel.bookId,
-            reading_bookId = observer.viewModel.bookId,
-            author = observer.viewModel.libraryBook.author
+            title = viewModel.libraryBook.name,
+            isSample = viewModel.libraryBook.isSample,
+            chapterProgress = percent,
+            currentPage = pageNumber,
+            bookPath = viewModel.bookPath,
+            bookLocalDbId = targetId,
+            libraryItemId = targetId,
+            author = viewModel.libraryBook.author ?: ""
         )
     }
 

@@ -128,7 +128,7 @@ class ReadingActivity : AppCompatActivity(), HasAndroidInjector {
         // Extras are required and must come from getStartIntent; a missing bundle throws.
         val args: Bundle = intent.extras ?: throw RuntimeException()
         viewModel.init(getBookId(args), getBookPath(args))
-        viewModel.getBookInitializerLD().observe(this, bookInitializerObserver)
+        viewModel.bookInitializerLD.observe(this, bookInitializerObserver)
         lifecycle.addObserver(lifecycleObserver)
 
         ProgressDialogFragment.ProgressDisplayingObserver.wireUp(
@@ -137,7 +137,7 @@ class ReadingActivity : AppCompatActivity(), HasAndroidInjector {
                 TAG_PROGRESS_DIALOG);
 
         createNewCollectionViewModel.actionLD.observe(this, createNewCollectionObserver)
-        collectionManagementViewModel.getActionLD().observe(this, collectionManagementObserver)
+        collectionManagementViewModel.actionLD.observe(this, collectionManagementObserver)
     }
 
     private val collectionManagementObserver = object: Observer<Event<CopyBooksDialog.Holder>> {

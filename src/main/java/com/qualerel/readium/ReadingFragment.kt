@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.bokon.android.R
+import com.google.android.material.slider.BasicLabelFormatter
 import com.google.android.material.slider.Slider
 import com.qualerel.readiumreader.DisplayState
 import com.qualerel.readiumreader.PdfFragment
@@ -443,33 +444,20 @@ class ReadingFragment : Fragment() {
 
         topBarActionBookmark = toolbar.menu.findItem(R.id.create_bookmark)
 
-        // largest power of ten that divides the slider range evenly
-        fun largestEnsuredStep(valueTo: Int, valueFrom: Int): Float {
-            val range = valueTo - valueFrom
-            var step = 1
-            // Stops at the first power of ten that would exceed the range or no longer divide it,
-            // so the range is always a whole number of steps. With 301 positions the range is 300:
-            // 10 and 100 divide it and 1000 is larger, so the step is 100. A range of 7, of 0 or
-            // below 0 gives a step of 1.
-            while (step * 10 <= range && range % (step * 10) == 0) {
-                step *= 10
-            }
-            return step.toFloat()
-        }
-
-        val positionCount = publicationHelper.getPositionCount()
-        val initialStepSize = largestEnsuredStep(positionCount, 1)
+        val positionCount = publicationHelper.positionCount
+        // Every position is a whole number, so a step of one keeps each one a valid slider value.
+        val initialStepSize = 1f
 
         positionListSlider_onLight.valueFrom = 1f
         positionListSlider_onLight.valueTo = positionCount.toFloat()
         positionListSlider_onLight.stepSize = initialStepSize
-        positionListSlider_onLight.setLabelFormatter(Slider.BasicLabelFormatter())
+        positionListSlider_onLight.setLabelFormatter(BasicLabelFormatter())
         positionListSlider_onLight.setOnTouchListener(positionListTouchListener)
 
         positionListSlider_onDark.valueFrom = 1f
         positionListSlider_onDark.valueTo = positionCount.toFloat()
         positionListSlider_onDark.stepSize = initialStepSize
-        positionListSlider_onDark.setLabelFormatter(Slider.BasicLabelFormatter())
+        positionListSlider_onDark.setLabelFormatter(BasicLabelFormatter())
         positionListSlider_onDark.setOnTouchListener(positionListTouchListener)
 
         appliedThemeObserver = ThemeObserver()
@@ -542,10 +530,10 @@ class ReadingFragment : Fragment() {
             return false
         }
 
+        val fragment: ReadingFragment get() = this@ReadingFragment
+
         private fun onActionUp(slider: View) {
-            scope.launch {
-                slider as Slider
-            }
+            scope.positionSliderActionUp(this, slider)
         }
 
     }
@@ -584,8 +572,8 @@ class ReadingFragment : Fragment() {
             lastDisplayState = value
 
             // Compared first so the same text is not set again on every state.
-            if (toolbar.title != publicationHelper.getTitle()) {
-                toolbar.title = publicationHelper.getTitle()
+            if (toolbar.title != publicationHelper.title) {
+                toolbar.title = publicationHelper.title
             }
 
             if (lastDS.location != value.location) {

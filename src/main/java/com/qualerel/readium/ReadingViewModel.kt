@@ -89,7 +89,7 @@ class ReadingViewModel(
      * Called when reading progress changes on the reader.
      * Only non-null once the `publicationHelper` has become ready.
      */
-    private var publicationDisplayStateObserver: PublicationDisplayStateObserver? = null
+    internal var publicationDisplayStateObserver: PublicationDisplayStateObserver? = null
 
     /*
      * Observes [BookProgressRepository.activeEbookLD], and triggers if a different book became the active one.
@@ -387,10 +387,10 @@ class ReadingViewModel(
                 R.color.reading_transition_progress_color__on_dark)
 
         return ThemeApplyingHelper.ProgressStylingHolder(
-                arcFillWidth = fillWidthInPx,
-                minimumArcDiameter = minDiameterInPx,
-                progressNotFullyVisibleColorRgb = colorOnLightInRgb,
-                progressNotFullyVisibleColorRgb__DarkBackground = colorOnDarkInRgb)
+                strokeWidthPx = fillWidthInPx,
+                diameterPx = minDiameterInPx,
+                colorOnLight = colorOnLightInRgb,
+                colorOnDark = colorOnDarkInRgb)
     }
 
     private fun buildHighlightProvidingListener(): HighlightProvider.Listener {
@@ -489,10 +489,10 @@ class ReadingViewModel(
         val extraSpaceTop = appContext.resources.getDimensionPixelSize(R.dimen.reading_theme_font_picker_extra_space_above)
         // Spacer rows are added above and below the font rows.
         resultList.add(0, DecorType0(
-                extraSpaceVerticalInPx = extraSpaceTop
+                heightPx = extraSpaceTop
         ))
         resultList.add(DecorType0(
-                extraSpaceVerticalInPx = extraSpaceBelow
+                heightPx = extraSpaceBelow
         ))
 
         _fontPickerLD.value = resultList
@@ -511,8 +511,7 @@ class ReadingViewModel(
             ReadingNavigationContent(
                     locatorPosition = loc.locations.position ?: -1,
                     title = loc.title ?: "title-not-found",
-                    rowIndentationLevel = ind,
-                    showProgressBar = false,
+                    indentation = ind,
                     showSeparator = true,
                     locator = loc)
         }.toMutableList<AdapterTypes>()
@@ -604,26 +603,26 @@ class ReadingViewModel(
                 resultBookmarkList.add(ReadingNavigationBookmark(
                         locatorPosition = sPos,
                         locator = lastSeen,
-                        serverBookmarkId = qualerelBookmark.serverId,
-                        lastModified = lastModified,
-                        isBookmark = isBookmark,
-                        firstLine = "\"This is the highlithed text; blah blah blah; mucho spamo.This is the highlithed text; blah blah blah; mucho spamo.This is the highlithed text; blah blah blah; mucho spamo.\"",
-                        secondLine = firstLine,
-                        title = title,
+                        bookmarkId = qualerelBookmark.serverId.toLong(),
+                        dateLabel = lastModified,
+                        isBookmarkNotHighlight = isBookmark,
+                        highlight = "\"This is the highlithed text; blah blah blah; mucho spamo.This is the highlithed text; blah blah blah; mucho spamo.This is the highlithed text; blah blah blah; mucho spamo.\"",
+                        comment = firstLine,
+                        chapter = title,
                         showSeparator = true,
-                        isSwiped = expandedBookmarkItems.contains(qualerelBookmark.serverId)))
+                        isExpanded = expandedBookmarkItems.contains(qualerelBookmark.serverId.toLong())))
             }
 
             (resultBookmarkList.lastOrNull() as? ReadingNavigationBookmark?)?.showSeparator = false
             val extraSpace = appContext.resources.getDimensionPixelSize(R.dimen.reading_navigation_bookmark_extra_space_below)
             resultBookmarkList.add(DecorType0(
-                    extraSpaceVerticalInPx = extraSpace
+                    heightPx = extraSpace
             ))
         }
 
         val extraSpace = appContext.resources.getDimensionPixelSize(R.dimen.reading_navigation_content_extra_space_below)
         contentList.add(DecorType0(
-                extraSpaceVerticalInPx = extraSpace
+                heightPx = extraSpace
         ))
 
         // postValue is used because this also runs from callbacks that are not on the main thread.
@@ -662,6 +661,11 @@ class ReadingViewModel(
 
         considerRegisteringBookRemovalDetector()
     }
+
+    private fun bookConfigFunction(config: BookViewConfig, theme: String) = ReaderSettingsBuilder(config, theme)
+
+    private fun ebookProgressUpdate(targetId: Long, bookPercentage: Double, videoTime: Int) =
+        ActiveEbookUpdate(this, targetId, bookPercentage, videoTime)
 
     /* Publicly Consumable */
 

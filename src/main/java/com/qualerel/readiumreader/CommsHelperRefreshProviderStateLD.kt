@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * property.
  */
 internal class CommsHelperRefreshProviderStateLD(fragment: ReadiumEpubFragment) : MutablePropertyReference0(fragment) {
-    override fun getName(): String = "publicationIdentifier"
+    override val name: String get() = "publicationIdentifier"
     /**
      * Must match the getter's JVM name and descriptor.
      */

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * throws, since the property is lateinit.
  */
 internal class CommsHelperSourceOfTruthObserverLastDisplayState(o: CommsHelperSourceOfTruthObserver) : MutablePropertyReference0(o) {
-    override fun getName(): String = "lastDisplayState"
+    override val name: String get() = "lastDisplayState"
     override fun getSignature(): String = "getLastDisplayState()Lcom/qualerel/readiumreader/DisplayState;"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(CommsHelperSourceOfTruthObserver::class.java)
     override fun get(): Any? = (this.receiver as CommsHelperSourceOfTruthObserver).lastDisplayState

@@ -12,7 +12,7 @@ internal class CreateHighlightFunction(private val fragment: ReadiumEpubFragment
         // Alpha is dropped; e.g. 0xFF3080C0 gives red 48, green 128, blue 192.
         rgba.put("red", Color.red(color)); rgba.put("green", Color.green(color)); rgba.put("blue", Color.blue(color))
         // With no current fragment or web view, nothing is created and the callback never fires.
-        fragment.currentFragment?.webView?.createHighlight(locator?.toJSON().toString(), rgba.toString(), callback = {
+        fragment.getCurrentFragment()?.webView?.createHighlight(locator?.toJSON().toString(), rgba.toString(), callback = {
             callback(Highlight(JSONObject(it).getString("id"), locator!!, color, Style.highlight))
         })
     }

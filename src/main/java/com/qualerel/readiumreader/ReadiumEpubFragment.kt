@@ -82,7 +82,7 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
     val resourcesDouble = ArrayList<Triple<Int, String, String>>()
     lateinit var adapter: R2PagerAdapter
 
-    private lateinit var commsViewModel: CommsViewModel
+    internal lateinit var commsViewModel: CommsViewModel
     internal val commsHelper = CommsHelper()
 
     val handler = Handler(Looper.getMainLooper())
@@ -189,7 +189,7 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
         return publicationFragmentList.get(itemId) as? R2PageFragment
     }
 
-    override val readingProgression: ReadingProgression; get() = TODO()
+    override val readingProgression: ReadingProgression; get() = publication.contentLayout.readingProgression
     override fun go(locator: Locator, animated: Boolean, completion: () -> Unit): Boolean {
         if (isDEBUG) { Timber.d(RuntimeException(), "#go") }
 
@@ -384,7 +384,7 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
 
         publicationIdentifier = publication.metadata.identifier ?: throw RuntimeException("TODO ... not handled")
 
-        commsViewModel.setPublication(publication)
+        commsViewModel.publication = publication
 
         commsHelper.observeSourceOfTruth(viewLifecycleOwner, publicationHelper.displayStateLD)
         commsHelper.refreshProviderStateLD()
@@ -859,7 +859,9 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
      * The same source of truth that drives provider state can be observed for changes, and then
      *  actions can be propagated to the relevant members.
      */
-    internal inner class CommsHelper {
+    inner class CommsHelper {
+
+        val fragment: ReadiumEpubFragment get() = this@ReadiumEpubFragment
 
         var overlayInsetTop = 0
         var overlayInsetBottom = 0
@@ -932,17 +934,17 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
             val providerState = CommsViewModel.ProviderState(
                 currentLocation = notifiedCurrentLocation,
 
-                isOverlayShowing = isActionBarShowing(),
-                isAllowToggleOverlay = isAllowToggleActionBar(),
+                isActionBarShowing = isActionBarShowing(),
+                allowToggleActionBar = isAllowToggleActionBar(),
 
-                isScrollModeApplied = getScrollMode(),
-                isPageProgressionDirectionRightToLeft = getPageProgressionDirection(),
-                publicationId = publicationIdentifier,
+                scrollMode = getScrollMode(),
+                pageProgressionDirection = getPageProgressionDirection(),
+                publicationIdentifier = publicationIdentifier,
 
-                marginTop = marginTop,
-                marginBottom = marginBottom,
-                appliedBackgroundColor = appliedThemeObserver.lastAppliedBackgroundColor,
-                progressStylingHolder = getStylingHolder()
+                topMargin = marginTop,
+                botMargin = marginBottom,
+                backgroundColor = appliedThemeObserver.lastAppliedBackgroundColor,
+                transitionOverlayStyling = getStylingHolder()
             )
 
             commsViewModel.onProviderStateChanged(providerState)
@@ -971,9 +973,9 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
 
                 // the publication helper's own link click handler wins over the default one
                 publicationHelper.linkClickHandler?.let {
-                    setLinkClickHandler(it)
+                    linkClickHandler = it
                 } ?: run {
-                    setLinkClickHandler(LinkClickHandler().apply { setup(requireContext(), publicationHelper as PublicationHelper) })
+                    linkClickHandler = LinkClickHandler().apply { setup(requireContext(), publicationHelper as PublicationHelper) }
                 }
             }
 
@@ -988,13 +990,13 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
             stateLD.observe(lifecycleOwner, sourceOfTruthObserver)
         }
 
-        // Only consumes the event, so it is not delivered again. No overlay change follows.
+        // A tap in the page shows or hides the bars.
         val toggleOverlayObserver: Observer<Event<Unit>> = object : Observer<Event<Unit>> { override fun onChanged(it: Event<Unit>?) {
-            it?.getContentIfNotHandled()
+            it?.getContentIfNotHandled()?.let { publicationHelper.requestToggleOverlay() }
         }}
 
         val storeProgressionObserver: Observer<Event<CommsViewModel.PagerPageProgression>> = object : Observer<Event<CommsViewModel.PagerPageProgression>> { override fun onChanged(it: Event<CommsViewModel.PagerPageProgression>?) {
-            TODO("needs to effect provider")
+            it?.getContentIfNotHandled()?.let { notifyCurrentLocation() }
         }}
 
         val previousResourceObserver: Observer<Event<Boolean>> = object : Observer<Event<Boolean>> { override fun onChanged(it: Event<Boolean>?) {
@@ -1006,7 +1008,7 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
         }}
 
         val requestHideActionBarObserver: Observer<Event<Unit>> = object : Observer<Event<Unit>> { override fun onChanged(it: Event<Unit>?) {
-            it?.getContentIfNotHandled()?.let { onOverlayVisibilityChanged() }
+            it?.getContentIfNotHandled()?.let { publicationHelper.requestHideOverlay() }
         }}
 
         val onPageChangedObserver: Observer<Event<CommsViewModel.PageChanged>> = object : Observer<Event<CommsViewModel.PageChanged>> { override fun onChanged(it: Event<CommsViewModel.PageChanged>?) {
@@ -1022,13 +1024,13 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
         }}
 
         val onThemeInitializedObserver: Observer<Event<String>> = object : Observer<Event<String>> { override fun onChanged(it: Event<String>?) {
-            it?.getContentIfNotHandled()?.let {
-                appliedThemeObserver.onChanged(it)
-            }
+            // The payload names the CSS property set ("--USER__appearance"), not a theme; the
+            // applied theme arrives through appliedThemeLD.
+            it?.getContentIfNotHandled()
         }}
 
         val onPageLoadedObserver: Observer<Event<CommsViewModel.PagerPageUrl>> = object : Observer<Event<CommsViewModel.PagerPageUrl>> { override fun onChanged(it: Event<CommsViewModel.PagerPageUrl>?) {
-            it?.getContentIfNotHandled()
+            it?.getContentIfNotHandled()?.url?.let { url -> publicationHelper.highlightProvider.refreshForPage(url, System.currentTimeMillis()) }
         }}
     }
 

@@ -105,8 +105,8 @@ class BookFilteringListFragment : Fragment() {
 
         // This screen never filters by category; a null productType leaves the type unset.
         viewModel.setBookFilter(BookFilteringViewModel.BookFilterKey(
-            filterSlug = args.filterSlug,
-            category = null,
+            slug = args.filterSlug,
+            sort = null,
             productType = args.productType
                 ?.let { Constants.ProductType.getFromTypeConst(it) }))
 
@@ -182,7 +182,7 @@ class BookFilteringListFragment : Fragment() {
 
         val adapter = MainAdapter(
             lifecycle = viewLifecycleOwner.lifecycle,
-            searchItemClickListener = itemClickListener,
+            onSearchItemClickListener = itemClickListener,
             loadingIndicatorListener = loadingIndicatorListener)
 
         list.adapter = adapter
@@ -224,7 +224,7 @@ class BookFilteringListFragment : Fragment() {
                 // Final order is [top spacer, items..., loading item if more pages, bottom
                 // spacer]. The copy keeps the view model's list unmodified.
                 override fun onChanged(list: List<AdapterTypes>?) {
-                    label.text = viewModel.layoutTitle
+                    label.text = viewModel.getLayoutTitle()
 
                     val newList = ArrayList(list)
 
@@ -237,7 +237,7 @@ class BookFilteringListFragment : Fragment() {
                     newList.add(0, DecorType(listTopExtraLD))
                     newList.add(DecorType(listBottomDecorLD))
 
-                    adapter.setItems(newList)
+                    adapter.items = newList
                 }
             })
     }

@@ -52,7 +52,7 @@ class BookFilteringOptionsFragment : RoundedBottomSheetDialogFragment() {
         recycler = requireView().findViewById(R.id.recycler)
         adapter = MainAdapter(
             viewLifecycleOwner.lifecycle,
-            onSortedFilterClickListener = sortClickListener
+            onSortedFilterItemClickListener = sortClickListener
         )
         recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recycler.adapter = adapter
@@ -66,10 +66,10 @@ class BookFilteringOptionsFragment : RoundedBottomSheetDialogFragment() {
 
         // Tied to viewLifecycleOwner, so the observer goes away with the view and a recreated view
         // does not add a second one. A null value keeps the current items.
-        viewModel.getSortLayoutLiveData().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.sortLayoutLiveData.observe(viewLifecycleOwner, Observer { data ->
             if (data == null) return@Observer
 
-            adapter.setItems(data)
+            adapter.items = data
         })
     }
 
@@ -83,7 +83,7 @@ class BookFilteringOptionsFragment : RoundedBottomSheetDialogFragment() {
         override fun onSortedFilterClick(item: FilterSortedItemType, position: Int) {
             // The cast throws if an item's tag is not a StoreCategoryFilters, so every sort item
             // must carry one.
-            viewModel.setSort(item.tag as StoreCategoryFilters)
+            viewModel.sort = item.tag as StoreCategoryFilters
         }
     }
 }

@@ -121,7 +121,7 @@ class BookFilteringViewModel @Inject constructor(
      * attachAppropriateDataSource then returns early, because no slug is set yet.
      */
     init {
-        userRepository.getStoreContentTypeLD().observeForever(storeContentTypeObserver)
+        userRepository.storeContentTypeLD.observeForever(storeContentTypeObserver)
     }
 
     /**
@@ -129,7 +129,7 @@ class BookFilteringViewModel @Inject constructor(
      * repository LiveData would keep this ViewModel alive.
      */
     override fun onCleared() {
-        userRepository.getStoreContentTypeLD().removeObserver(storeContentTypeObserver)
+        userRepository.storeContentTypeLD.removeObserver(storeContentTypeObserver)
         super.onCleared()
     }
 
@@ -266,9 +266,9 @@ class BookFilteringViewModel @Inject constructor(
             } else "- $currency"
             // Is it audio or text book. And string to display depending on the result.
             val bookTypeStr = if (product.book_type == "text") {
-                resourceProvider.getGetEbookType()
+                resourceProvider.getEbookType
             } else {
-                resourceProvider.getGetAudibookType()
+                resourceProvider.getAudibookType
             }
 
             // Calculate rating based on its score.
@@ -317,22 +317,22 @@ class BookFilteringViewModel @Inject constructor(
         val filterSortUiLayout: MutableList<AdapterTypes> = ArrayList()
         // The header comes first, followed by the four sort options in fixed order. Only the
         // option equal to the given sort is marked selected.
-        filterSortUiLayout += FilterHeaderItemType(resourceProvider.getGetSortedBy())
+        filterSortUiLayout += FilterHeaderItemType(resourceProvider.getSortedBy)
         filterSortUiLayout += FilterSortedItemType(
-            resourceProvider.getGetFilterMostRelevant(),
+            resourceProvider.getFilterMostRelevant,
             StoreCategoryFilters.MOST_RELEVANT == sort,
             StoreCategoryFilters.MOST_RELEVANT
         )
         filterSortUiLayout += FilterSortedItemType(
-            resourceProvider.getGetFilterReleaseDate(), StoreCategoryFilters.RELEASE_DATE == sort,
+            resourceProvider.getFilterReleaseDate, StoreCategoryFilters.RELEASE_DATE == sort,
             StoreCategoryFilters.RELEASE_DATE
         )
         filterSortUiLayout += FilterSortedItemType(
-            resourceProvider.getGetFilterPrice(), StoreCategoryFilters.PRICE == sort,
+            resourceProvider.getFilterPrice, StoreCategoryFilters.PRICE == sort,
             StoreCategoryFilters.PRICE
         )
         filterSortUiLayout += FilterSortedItemType(
-            resourceProvider.getGetFilterAlphabetic(), StoreCategoryFilters.ALPHABETICAL == sort,
+            resourceProvider.getFilterAlphabetic, StoreCategoryFilters.ALPHABETICAL == sort,
             StoreCategoryFilters.ALPHABETICAL
         )
 

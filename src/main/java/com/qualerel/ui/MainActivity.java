@@ -68,6 +68,7 @@ import com.qualerel.utils.httpAsync.CollectionRenameRequestObserver;
 import com.qualerel.utils.httpAsync.CollectionsHttpRequestTask;
 import com.qualerel.utils.httpAsync.LibraryItemsTask;
 import com.qualerel.utils.httpAsync.LoggedUserRequestTaskObserver;
+import com.qualerel.utils.httpAsync.NewCollectionRequestObserver;
 import com.qualerel.utils.navigator.TabNavigator;
 import com.qualerel.utils.navigator.TabSupportingNavHostFragment;
 
@@ -100,6 +101,7 @@ public class MainActivity extends BaseActivity implements
         RetryCreateCollectionForAddBookDialog.RetryCreateCollectionForAddBookDialogListener,
         BookDeleteRequestObserver,
         RetryCreateCollectionDialog.RetryCreateCollectionDialogListener,
+        NewCollectionRequestObserver,
         LoggedUserRequestTaskObserver{
 
     public final static String LAST_REQUESTED_METADATA = "last_requested_metadata";
@@ -669,6 +671,16 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void retryCreatingNewCollection() {
+
+    }
+
+    @Override
+    public void onNewCollectionReqSuccess() {
+
+    }
+
+    @Override
+    public void onNewCollectionReqFailure(int errorCode) {
 
     }
 

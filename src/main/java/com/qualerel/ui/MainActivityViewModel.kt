@@ -109,7 +109,7 @@ class MainActivityViewModel @Inject constructor(
     private fun prepareDataForUi(searchResponse: SearchResponse) {
         val searchItemTypes = ArrayList<AdapterTypes>()
         // This is read once per response. If no theme value is set, the mode counts as not store.
-        val isStoreMode = userRepository.getStoreContentTypeLD().value == Constants.QualerelThemes.THEME_STORE
+        val isStoreMode = userRepository.storeContentTypeLD.value == Constants.QualerelThemes.THEME_STORE
         searchResponse.objects.forEach {
             // A price that does not parse as a number falls back to 0.0.
             val priceValue = try {
@@ -154,15 +154,15 @@ class MainActivityViewModel @Inject constructor(
             }
 
             searchItemTypes.add(SearchItemType(
-                imageUrl = it.image.resourceUri,
-                title = it.name,
-                author = it.authors.first().name,
-                priceString = priceString,
-                isAccessible = isAccessible,
-                rating = rating,
-                type = bookType,
-                it.includeInUnlimited,
-                productId = it.id,
+                bookImage = it.image.resourceUri,
+                bookTitle = it.name,
+                bookAuthor = it.authors.first().name,
+                price = priceString,
+                mustDisplayPrice = isAccessible,
+                score = rating,
+                bookType = bookType,
+                includedInUnlimited = it.includeInUnlimited,
+                bookId = it.id,
                 resourceUri = it.resourceUri
             ))
         }

@@ -40,7 +40,7 @@ class SingleCollectionViewModel @Inject constructor(
             }
         }
         // Same keying as read progress, so per-item lookups need no list scan.
-        downloadedBooksLiveData.addSource(bookDownloadRepository.allDownloadedBooks) { downloadedBooksList ->
+        downloadedBooksLiveData.addSource(bookDownloadRepository.getAllDownloadedBooks()) { downloadedBooksList ->
             downloadedBooksLiveData.value = LongSparseArray<DownloadedBook>().apply {
                 downloadedBooksList.forEach { downloadedBooks ->
                     put(downloadedBooks.libraryItemId, downloadedBooks)

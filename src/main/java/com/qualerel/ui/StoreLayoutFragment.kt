@@ -31,6 +31,7 @@ import com.qualerel.ui.home_fragment.holders.BannerItemViewHolder
 import com.qualerel.utils.Constants
 import com.qualerel.utils.HomeFilterSlug
 import com.qualerel.utils.SlidingPageTransformer
+import com.qualerel.utils.recyclerView.adapter.AdapterTypes
 import com.qualerel.utils.recyclerView.adapter.DecorType
 import com.qualerel.utils.recyclerView.adapter.MainAdapter
 import com.qualerel.utils.recyclerView.adapter.ProductList
@@ -94,7 +95,7 @@ class StoreLayoutFragment : Fragment() {
 
         val args = StoreLayoutFragmentArgs.fromBundle(requireArguments())
         // Set before the title is chosen, because the title falls back on viewModel.bookType.
-        viewModel.bookType = args.bookType
+        viewModel.setBookType(args.bookType)
         storeLabel = requireView().findViewById(butterknife.R.id.title)
         goBack = requireView().findViewById(R.id.back_arrow)
         bannerPager = requireView().findViewById(R.id.banner_pager)
@@ -151,7 +152,7 @@ class StoreLayoutFragment : Fragment() {
             viewLifecycleOwner,
             Observer {
                 if (it != null) {
-                    bannerAdapter.setItems(it)
+                    bannerAdapter.items = it
                 }
             }
         )
@@ -170,12 +171,12 @@ class StoreLayoutFragment : Fragment() {
         // null.
         val list = viewModel.productLayoutLiveData.value ?: return
         // Each product row comes first and the spacer is always the last item.
-        val contentList = mutableListOf<Any>().apply {
+        val contentList = mutableListOf<AdapterTypes>().apply {
             addAll(list.map { ProductList(it) })
             // Trailing spacer sized by the book progress bar height
             add(DecorType(listBottomDecorLD))
         }
-        adapter.setItems(contentList)
+        adapter.items = contentList
     }
 
     private val bannerListener: BannerItemViewHolder.Listener =

@@ -12,10 +12,8 @@ class StoreLayoutFragmentDirections private constructor() {
      */
     private data class ActionStoreLayoutFragmentSelf(val bookType: String, val layoutTitle: String?) :
         NavDirections {
-        override val actionId: Int
-            get() = R.id.action_storeLayoutFragment_self
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_storeLayoutFragment_self
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("book_type", this.bookType)
                 result.putString("layout_title", this.layoutTitle)

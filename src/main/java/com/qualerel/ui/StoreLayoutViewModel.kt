@@ -44,14 +44,14 @@ class StoreLayoutViewModel @Inject constructor(
 
     init {
         // Registered forever, so it has to be removed in onCleared
-        userRepository.getStoreContentTypeLD()
+        userRepository.storeContentTypeLD
             .observeForever(storeContentTypeObserver)
     }
 
     /**
      * Removes the forever observer so the repository LiveData stops holding this ViewModel.
      */
-    override fun onCleared() = userRepository.getStoreContentTypeLD()
+    override fun onCleared() = userRepository.storeContentTypeLD
         .removeObserver(storeContentTypeObserver)
         .let { _: Unit -> super.onCleared() }
 

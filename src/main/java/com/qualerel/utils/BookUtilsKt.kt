@@ -36,7 +36,7 @@ object BookUtilsKt {
           name = book.name
           book_type = book.meta.bookType
           image_resource_uri = book.meta.image.resourceUri
-          fullBook = book.isFull
+          isFullBook = book.isFull
           download_url = book.downloadUrl
           product = QualerelProduct().apply {
              id = product_id
@@ -54,7 +54,7 @@ object BookUtilsKt {
              }
              book.product?.audioFormats?.let { audioFormats = it }
           }
-          isSample = book.isSample
+          setIsSample(book.isSample)
           dp_format = book.dpFormat
           resource_uri = book.resourceUri
           file_size = book.fileSize
@@ -98,7 +98,7 @@ object BookUtilsKt {
           mp3_link = book.mp3Link;
           hlsSizeBytes = book.hlsSize;
           mp3SizeBytes = book.mp3Size;
-          chromecastEnabled = book.chromecastEnable;
+          isChromecastEnabled = book.chromecastEnable;
           progress = book.progress;
        }
        val legacyItem = LibraryBook()

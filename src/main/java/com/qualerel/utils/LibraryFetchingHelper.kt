@@ -48,7 +48,7 @@ class LibraryFetchingHelper(private val booksDataSource: BooksDataSource) {
             booksDataSource.getReadingList(
                 offset = pageModel.offset,
                 limit = limit
-            ).also { meta.exception = null }
+            ).also { meta.exception = if (it == null) IllegalStateException("library page not loaded") else null }
 
         } catch (e: Exception) {
             Timber.e(e)

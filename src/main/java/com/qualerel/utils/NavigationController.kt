@@ -2,14 +2,19 @@ package com.qualerel.utils
 
 import android.app.Activity
 import android.content.Intent
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavController
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bokon.android.R
 import com.qualerel.reader.ActivityWebView
+import com.qualerel.reader.ReaderApplication
+import com.qualerel.reader.SingleCollectionActivity
 import com.qualerel.ui.dialogs.collection_dialogs.CreateCollectionDialog
 import com.qualerel.ui.dialogs.collection_dialogs.OptionCollectionDialog
 import com.qualerel.ui.dialogs.collection_dialogs.RenameCollectionDialog
 import com.qualerel.ui.search_fragment.view.search_filters_view.SearchFiltersFragment
+import com.qualerel.utils.httpAsync.CollectionsHttpRequestTask
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -48,6 +53,18 @@ class NavigationController @Inject constructor() {
         }
         val dialogFragment = CreateCollectionDialog()
         dialogFragment.show(fragmentTransaction, CREATE_COLLECTION_FRAGMENT_TAG)
+    }
+
+    /**
+     * Opens the single-collection screen (an activity) for the collection with this name; a name
+     * the legacy collection state does not know opens nothing.
+     */
+    fun navigateToCollectionFragment(navController: NavController, collectionName: String) {
+        val collection = CollectionsHttpRequestTask.getCollectionByName(collectionName) ?: return
+        val intent = Intent(ReaderApplication.getAppContext(), SingleCollectionActivity::class.java)
+        intent.putExtra(SingleCollectionActivity.COLLECTION_RESOURCE_URI_KEY, collection.resourceUri.substring(1))
+        val navigator = navController.navigatorProvider.getNavigator(ActivityNavigator::class.java)
+        navigator.navigate(navigator.createDestination().setIntent(intent), null, null, null)
     }
 
     fun navigateToCollectionOptionDialog(

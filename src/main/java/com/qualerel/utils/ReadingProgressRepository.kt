@@ -74,10 +74,10 @@ class ReadingProgressRepository(
                 libraryItemId = readingProgress.libraryItemId,
                 timestamp = readingProgress.timestamp,
                 timestampMillis = readingProgress.timestampMillis,
-                itemLength = readingProgress.length,
-                stopPositionPercent = newProgress,
-                stopPositionAbsolute = readingProgress.startPosition.toString(),
-                location = readingProgress.location
+                length = readingProgress.length,
+                progress = newProgress,
+                location = readingProgress.startPosition.toString(),
+                locatorJson = readingProgress.location
             )
         )
     }
@@ -85,6 +85,6 @@ class ReadingProgressRepository(
     fun getAllProgressEntries(): LiveData<List<LocalReadProgress>> =
         qualerelDatabase.readingProgressDao().getAllProgressEntries()
 
-    fun getProgressLDForBook(libraryItemId: Long): LiveData<LocalReadProgress> =
+    fun getProgressLDForBook(libraryItemId: Long): LiveData<LocalReadProgress?> =
         qualerelDatabase.readingProgressDao().getProgressLDForBook(libraryItemId)
 }

@@ -29,7 +29,7 @@ class SyncManager @Inject constructor(
         val timestampMillis = time.toInstant().toEpochMilli()
 
         val syncData = SyncStorage(
-            id = uuid,
+            uuid = uuid,
             libraryItemId = bookId,
             length = length,
             startPosition = startPosition,

@@ -37,7 +37,7 @@ class DownloadedBookMigrationWork(
      * retries this work.
      */
     override suspend fun doWork(): Result {
-        val rootDir = BookDownloadManager.downloadRootDirectory
+        val rootDir = BookDownloadManager.getDownloadRootDirectory()
         val files = rootDir.listFiles()
         // listFiles() gives null when the root is missing or is not a directory.
         if (files == null) {
@@ -89,18 +89,18 @@ class DownloadedBookMigrationWork(
                     else -> BookType.PURCHASED
                 }
 
-                // Stored as COMPLETED with no downloadId because the asset is already on disk.
+                // Stored as COMPLETED with no server error because the asset is already on disk.
                 val downloadedBook = DownloadedBook(
-                    id = matchingDbBook.id,
+                    libraryItemId = matchingDbBook.id,
                     productId = matchingDbBook.productId,
                     targetType = matchingDbBook.targetType,
                     state = DownloadState.COMPLETED,
-                    bookType = bookType,
-                    path = entry.path,
-                    downloadId = null,
+                    type = bookType,
+                    relativeFilePath = entry.path,
+                    serverError = null,
                 )
                 // insert entry into our downloads table
-                val database = bookDownloadRepository.getDatabase()
+                val database = bookDownloadRepository.database
                 val downloadedDao = database.downloadedBookDao()
                 downloadedDao.insert(downloadedBook)
 

@@ -24,9 +24,9 @@ class SearchDataSource(private val pubfrontApi: PubfrontApi, private val gson: G
 
     suspend fun getQuerySearchResult(
         query: String,
-        storeType: String,
-        orderBy: String,
-        category: String
+        storeType: String?,
+        orderBy: String?,
+        category: String?
     ): SearchResponse? {
         // Only query, storeType, orderBy and category vary; 50, 0 and "none" are the same for
         // every search.
@@ -47,7 +47,7 @@ class SearchDataSource(private val pubfrontApi: PubfrontApi, private val gson: G
     suspend fun getSearchSuggestions(
         query: String,
         storeType: String,
-        bookType: String
+        bookType: String?
     ): SearchSuggestionResponse? {
         val response = pubfrontApi.getSearchSuggestions(query, storeType, bookType)
         return if (response.isSuccessful) {

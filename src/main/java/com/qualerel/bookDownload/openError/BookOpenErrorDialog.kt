@@ -115,7 +115,7 @@ class BookOpenErrorDialog : BottomPinnedFullWidthDialogFragment() {
         alertLayout.setButtonOkayListener { dismiss() }
         // Tied to the view lifecycle so updates stop once the view is destroyed. A null item is
         // ignored and the current content stays.
-        viewModel.getStateLD().observe(viewLifecycleOwner, Observer { item ->
+        viewModel.stateLD.observe(viewLifecycleOwner, Observer { item ->
             if (item != null) alertLayout.applyModel(ViewBookDownloadAlert.Model(
                 cover = coverHelper.getCoverDrawable(item.imageResourceUri),
                 title = item.name,

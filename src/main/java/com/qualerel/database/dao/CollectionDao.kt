@@ -12,11 +12,8 @@ import com.qualerel.database.models.CollectionDB
 interface CollectionDao {
   @Query("SELECT * FROM $COLLECTION_TABLE")
   fun getAllCollections(): LiveData<List<CollectionDB>>
-  /**
-   * Non-null return type, so the caller expects the slug to exist.
-   */
   @Query("SELECT * FROM $COLLECTION_TABLE WHERE slug = :slug")
-  suspend fun getCollectionBySlug(slug: String): CollectionDB
+  suspend fun getCollectionBySlug(slug: String): CollectionDB?
   @Insert
   suspend fun insertNewCollection(collection: CollectionDB)
   /**

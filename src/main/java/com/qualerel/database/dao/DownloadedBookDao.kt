@@ -14,13 +14,13 @@ abstract class DownloadedBookDao {
     abstract fun getAll(): LiveData<List<DownloadedBook>>
 
     @Query("SELECT * FROM $DOWNLOADED_BOOKS_TABLE WHERE libraryItemId = :libraryItemId")
-    abstract fun getBook(libraryItemId: Long): LiveData<DownloadedBook>
+    abstract fun getBook(libraryItemId: Long): LiveData<DownloadedBook?>
 
     /**
      * Blocking variant of getBook that runs on the calling thread.
      */
     @Query("SELECT * FROM $DOWNLOADED_BOOKS_TABLE WHERE libraryItemId = :libraryItemId")
-    abstract fun getBookEntry(libraryItemId: Long): DownloadedBook
+    abstract fun getBookEntry(libraryItemId: Long): DownloadedBook?
 
     /**
      * 10 equals BOOK_TYPE_SAMPLE; keep this literal in step with that constant.

@@ -14,7 +14,7 @@ interface ReadingListDao {
    * created is TEXT, so "newest first" is a lexicographic descending order.
    */
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE ORDER BY created DESC")
-  fun getReadingListBooksLiveData(): LiveData<List<LibraryItemDB?>?>
+  fun getReadingListBooksLiveData(): LiveData<List<LibraryItemDB>>
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE ORDER BY created DESC")
   fun getReadingListBooks(): List<LibraryItemDB>
   /**
@@ -28,9 +28,9 @@ interface ReadingListDao {
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE ORDER BY created DESC LIMIT 4")
   fun getReadingListForHomeScreen(): LiveData<List<LibraryItemDB>>
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE WHERE id = :id ")
-  fun getReadingListItemLiveData(id: Long): LiveData<LibraryItemDB?>?
+  fun getReadingListItemLiveData(id: Long): LiveData<LibraryItemDB>
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE WHERE productId = :productId ")
-  fun getReadingListItemLiveDataByProductId(productId: Long): LiveData<LibraryItemDB?>?
+  fun getReadingListItemLiveDataByProductId(productId: Long): LiveData<LibraryItemDB?>
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE WHERE id = :id")
   fun getReadingListItemAndBlock(id: Long): LibraryItemDB?
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE WHERE id = :id")
@@ -75,7 +75,7 @@ interface ReadingListDao {
   fun filterBooks(filter: String): LiveData<List<LibraryItemDB>>
 
   @Query("SELECT * FROM $LIBRARY_ITEM_TABLE ORDER BY created DESC")
-  suspend fun getAllBooks(): List<LibraryItemDB?>?
+  suspend fun getAllBooks(): List<LibraryItemDB>
 
   suspend fun updateLibraryItems(libraryItems: List<LibraryItemDB?>?) {
     update(libraryItems)

@@ -19,19 +19,19 @@ abstract class ReadingProgressDao {
   /**
    * Returns at most limit unsynced rows, so uploads go in batches.
    */
-  @Query("SELECT * FROM $READING_PROGRESS_TABLE WHERE notSynched = 1 LIMIT :limit")
-  abstract suspend fun getNotUploadedReadingProgress(limit: Int): List<SyncStorage?>?
+  @Query("SELECT * FROM $READING_PROGRESS_TABLE WHERE synched = 0 LIMIT :limit")
+  abstract suspend fun getNotUploadedReadingProgress(limit: Int): List<SyncStorage>
 
   @Update
   abstract suspend fun markAsSynched(readingProgress: SyncStorage?)
 
-  @Query("DELETE FROM $READING_PROGRESS_TABLE WHERE uploaded = 1")
+  @Query("DELETE FROM $READING_PROGRESS_TABLE WHERE synched = 1")
   abstract suspend fun deleteSynchedRows()
 
   /**
    * Marks every row unsynced so all stored progress is queued for upload again.
    */
-  @Query("UPDATE $READING_PROGRESS_TABLE SET notSynched = 1")
+  @Query("UPDATE $READING_PROGRESS_TABLE SET synched = 0")
   abstract suspend fun resetSynchedRows()
 
   @Query("DELETE FROM $LOCAL_READING_PROGRESS_TABLE")
@@ -40,17 +40,14 @@ abstract class ReadingProgressDao {
   @Query("DELETE FROM $READING_PROGRESS_TABLE")
   abstract suspend fun deleteReadingProgressTable()
 
-  /**
-   * Matches the id column, not libraryItemId.
-   */
-  @Query("DELETE FROM $LOCAL_READING_PROGRESS_TABLE WHERE id = :bookId")
+  @Query("DELETE FROM $LOCAL_READING_PROGRESS_TABLE WHERE libraryItemId = :bookId")
   abstract suspend fun deleteReadingProgress(bookId: Long)
 
   /**
    * The LiveData holds null while no row exists for the book.
    */
   @Query("SELECT * FROM $LOCAL_READING_PROGRESS_TABLE WHERE libraryItemId = :libraryItemId")
-  abstract fun getProgressLDForBook(libraryItemId: Long): LiveData<LocalReadProgress>
+  abstract fun getProgressLDForBook(libraryItemId: Long): LiveData<LocalReadProgress?>
 
   @Query("SELECT * FROM $LOCAL_READING_PROGRESS_TABLE WHERE libraryItemId = :libraryItemId")
   abstract suspend fun getProgressForBook(libraryItemId: Long): LocalReadProgress?
@@ -69,5 +66,5 @@ abstract class ReadingProgressDao {
   }
 
   @Query("SELECT * FROM $LOCAL_READING_PROGRESS_TABLE")
-  abstract fun getAllProgressEntries(): LiveData<List<LocalReadProgress?>?>?
+  abstract fun getAllProgressEntries(): LiveData<List<LocalReadProgress>>
 }

@@ -70,6 +70,7 @@ public final class LocalPlayback implements Playback {
     private int currentAudioFocusState = AUDIO_NO_FOCUS_NO_DUCK;
     private final AudioManager audioManager;
     private SimpleExoPlayer exoPlayer;
+    private static SimpleCache cache; private static File cacheFolder;
     private final ExoPlayerEventListener eventListener = new ExoPlayerEventListener();
 
     // Whether to return STATE_NONE or STATE_STOPPED when exoPlayer is null
@@ -221,7 +222,7 @@ public final class LocalPlayback implements Playback {
                         .setContentType(C.CONTENT_TYPE_SPEECH)
                         .setUsage(C.USAGE_MEDIA)
                         .build();
-                exoPlayer.setAudioAttributes(audioAttributes);
+                exoPlayer.setAudioAttributes(audioAttributes, false);
                 playSpeed = 1.0f;
                 exoPlayer.setPlaybackParameters(new PlaybackParameters(1.0f, 1.0f));
             }
@@ -250,10 +251,9 @@ public final class LocalPlayback implements Playback {
             // Only an existing segments folder is read through SimpleCache. Segments found in the
             // folder are served from disk, and missing ones are fetched over HTTP.
             if (file != null && file.exists() && file.getAbsolutePath().contains("/segments")) {
-                // SimpleCache locks its folder per instance. Without this call, opening the same
-                // folder again on a later play would fail.
-                SimpleCache.disableCacheFolderLocking();
-                SimpleCache cache = new SimpleCache(file, new NoOpCacheEvictor());
+                // SimpleCache locks its folder per instance, so one cache is kept while the folder
+                // stays the same and released when another folder is opened.
+                if (!file.equals(cacheFolder)) { if (cache != null) cache.release(); cache = new SimpleCache(file, new NoOpCacheEvictor()); cacheFolder = file; }
                 sourceFactory = new CacheDataSourceFactory(cache, new DefaultHttpDataSourceFactory("android"));
             } else {
                 // DefaultDataSourceFactory handles file and http URIs, so it serves both a local
@@ -531,7 +531,7 @@ public final class LocalPlayback implements Playback {
      * STATE_ENDED is reported as a completion. Every other state is forwarded through the getState
      * mapping.
      */
-    private final class ExoPlayerEventListener extends Player.DefaultEventListener {
+    private final class ExoPlayerEventListener implements Player.EventListener {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

@@ -439,6 +439,7 @@ public class PlaybackManager implements Playback.Callback {
 		
 		// Setting the playback
 		this.playback = playback;
+		saveLocationHelper = new SaveLocationHelper(this.playback, audioProvider);
 		this.playback.requestStatus();
 		
 		switch (oldState) {

@@ -41,9 +41,13 @@ class CopyBooksDialog : BottomPinnedFullWidthDialogFragment() {
     }
 
     /**
-     * The three nullable fields carry data only for ADD_BOOK_TO_COLLECTION.
+     * The three nullable fields carry data only for ADD_BOOK_TO_COLLECTION. state and message tell
+     * a request from its final result.
      */
-    data class Holder(val action: Action, val collectionResourceUri: String?, val bookLibraryId: Long?, val bookProductId: Long?)
+    data class Holder(val action: Action, val collectionResourceUri: String?, val bookLibraryId: Long?, val bookProductId: Long?,
+                      val state: State = State.REQUESTED, val message: String? = null) {
+        enum class State { REQUESTED, FINAL_SUCCESS, FINAL_ERROR }
+    }
     private var configurationTopBarElevation = 0
     private val listTopDecorLD: MutableLiveData<Int> = MutableLiveData()
     private lateinit var viewModel: DialogViewModel
@@ -120,7 +124,7 @@ class CopyBooksDialog : BottomPinnedFullWidthDialogFragment() {
         recycler.layoutManager = layoutManager
         adapter = MainAdapter(
             viewLifecycleOwner.lifecycle,
-            collectionItemClickListener = collectionItemClickListener
+            onCollectionItemClick = collectionItemClickListener
         )
         recycler.adapter = adapter
 
@@ -145,7 +149,7 @@ class CopyBooksDialog : BottomPinnedFullWidthDialogFragment() {
         // position 0 as the top. The copy keeps this insert from changing the list held by
         // contentLD.
         newList.add(0, DecorType(listTopDecorLD))
-        adapter.setItems(newList)
+        adapter.items = newList
     }
 
     private val collectionItemClickListener = object : MainAdapter.OnCollectionItemClickListener {

@@ -178,7 +178,7 @@ class ReadingActionMoreDialog : RoundedBottomSheetDialogFragment() {
         val imageHeight = resources.getDimension(R.dimen.reading_action_more_book_cover_image_height)
         // The observer is bound to the view lifecycle, so updates stop once the view is destroyed.
         // Null values are ignored and leave the previous content shown.
-        viewModel.actionMoreLD.observe(viewLifecycleOwner, Observer {
+        viewModel.getActionMoreLD().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 initializedModel = it
 

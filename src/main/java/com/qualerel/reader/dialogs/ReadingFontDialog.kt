@@ -89,10 +89,10 @@ class ReadingFontDialog : RoundedBottomSheetDialogFragment() {
 
         // Observing with viewLifecycleOwner drops the observer when the dialog's view is
         // destroyed. Null emissions are ignored and leave the current list in place.
-        viewModel.fontPickerLD.observe(viewLifecycleOwner,
+        viewModel.getFontPickerLD().observe(viewLifecycleOwner,
             Observer { items ->
                 if (items != null) {
-                    adapter.setItems(items)
+                    adapter.items = items
                 }
             })
     }

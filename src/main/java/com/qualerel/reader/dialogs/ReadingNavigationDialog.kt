@@ -244,13 +244,12 @@ class ReadingNavigationDialog: RoundedBottomSheetDialogFragment() {
 
                         // A single adapter serves both tabs; its items are replaced on every model
                         // emission.
-                        adapter.setItems(
+                        adapter.items =
                             if (ReadingViewModel.NavigationTab.CONTENTS == it.activeTab) {
                                 it.contentList
                             } else {
                                 it.bookmarksList
                             }
-                        )
                     }
                 })
 

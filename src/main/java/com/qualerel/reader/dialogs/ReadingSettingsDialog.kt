@@ -122,7 +122,7 @@ class ReadingSettingsDialog : RoundedBottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         isCancelable = true
 
-        viewModel.actionThemingSettingsLD.observe(viewLifecycleOwner, Observer { itemList ->
+        viewModel.getActionThemingSettingsLD().observe(viewLifecycleOwner, Observer { itemList ->
             if (itemList == null) return@Observer
             // Set before updateCurrentSettings on every emission. The init methods all read this
             // lateinit field and would throw if they ran before the first emission.
@@ -469,16 +469,16 @@ class ReadingSettingsDialog : RoundedBottomSheetDialogFragment() {
             "justify" -> {
                 // These circles are layer 0 of the alignment image drawables, so recolouring them
                 // changes the buttons without building new drawables.
-                this.drawableCircleAlignJustify.setStrokeColor(colorCircleStrokeSelected)
-                this.drawableCircleAlignLeft.setStrokeColor(colorCircleStroke)
+                this.drawableCircleAlignJustify.strokeColor = colorCircleStrokeSelected
+                this.drawableCircleAlignLeft.strokeColor = colorCircleStroke
             }
             "start" -> {
-                this.drawableCircleAlignJustify.setStrokeColor(colorCircleStroke)
-                this.drawableCircleAlignLeft.setStrokeColor(colorCircleStrokeSelected)
+                this.drawableCircleAlignJustify.strokeColor = colorCircleStroke
+                this.drawableCircleAlignLeft.strokeColor = colorCircleStrokeSelected
             }
             else -> {
-                this.drawableCircleAlignJustify.setStrokeColor(colorCircleStroke)
-                this.drawableCircleAlignLeft.setStrokeColor(colorCircleStroke)
+                this.drawableCircleAlignJustify.strokeColor = colorCircleStroke
+                this.drawableCircleAlignLeft.strokeColor = colorCircleStroke
             }
         }
     }

@@ -102,7 +102,7 @@ public class SuccessBuyAddDialog extends DialogFragment {
 			// request.
 			float imageWidth = getResources().getDimension(R.dimen.book_info_thumbnail_width);
 			float imageHeight = getResources().getDimension(R.dimen.book_info_thumbnail_height);
-			Uri imageUri = GuiUtils.getFormatedImageUri(mProduct.getImage().getResource_uri(), (int)imageWidth, (int)imageHeight);
+			String imageUri = GuiUtils.getFormatedImageUri(mProduct.getImage().getResource_uri(), (int)imageWidth, (int)imageHeight);
 
 			GuiUtils.getPicassoLocalCacheRequest(imageUri, R.drawable.book_cover_placeholder)
 					.into(image);

@@ -22,16 +22,16 @@ class UnsupportedBookFormatDialog : DialogFragment() {
                     setOnClickListener { dismiss() }
                     // Zero border colour and thickness leave only the filled oval.
                     OvalDrawable(
-                        context = requireContext(),
-                        ovalBorderColor = 0,
-                        ovalBorderThickness = 0.toFloat(),
-                        ovalFillColor = ContextCompat.getColor(requireContext(), R.color.dialog_unsupported_book_format_button_background_color)
+                        requireContext(),
+                        0,
+                        0.toFloat(),
+                        ContextCompat.getColor(requireContext(), R.color.dialog_unsupported_book_format_button_background_color)
                     ).let {
                         background = it
                         // Clipping to the drawable's outline keeps the button's content and ripple
                         // inside the oval.
                         clipToOutline = true
-                        outlineProvider = it.outlineProvider
+                        outlineProvider = it.getOutlineProvider()
                     }
                 }
             }

@@ -92,17 +92,17 @@ class AdapterHelper(
                 bookType,
                 it.archiveId,
                 it.qualerel_id,
-                isDownloadComplete = DownloadState.COMPLETED == (downloadBooksMap[it.archiveId]?.state ?: DownloadState.NOT_STARTED),
-                isInUnlimited = it.isInUnlimited,
-                pinThisBook = it.archiveItem?.isSample ?: false,
-                bookProgress = progress?.progress ?: it.progress,
-                downloadState = downloadBooksMap[it.archiveId]?.state ?: DownloadState.NOT_STARTED,
-                relativeFilePath = downloadBooksMap[it.archiveId]?.relativeFilePath,
-                openingSetting = setting,
-                dataObject = it,
+                isDownloaded = DownloadState.COMPLETED == (downloadBooksMap[it.archiveId]?.state ?: DownloadState.NOT_STARTED),
+                isUnlimited = it.isInUnlimited,
+                isSample = it.archiveItem?.isSample ?: false,
+                progress = progress?.progress ?: it.progress,
+                downloadBookStatus = downloadBooksMap[it.archiveId]?.state ?: DownloadState.NOT_STARTED,
+                bookPath = downloadBooksMap[it.archiveId]?.relativeFilePath,
+                bookOpeningSetting = setting,
+                libraryItem = it,
             )
         })
-        adapter.setItems(list)
+        adapter.items = list
     }
 
     fun notifyDataSetChanged() {

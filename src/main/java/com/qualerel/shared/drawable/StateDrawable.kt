@@ -15,14 +15,22 @@ import java.util.Arrays
 
 class StateDrawable {
     companion object {
+        /**
+         * allowGrow gives a ripple without mask, which may spread beyond the view's bounds;
+         * allowShrink keeps it to the oval inside them.
+         */
         @JvmStatic
+        @JvmOverloads
         fun getDrawable(pressedColor: Int,
                         ovalShape: Boolean = false,
                         chipShape: Boolean = false,
-                        cornerRoundnessPx: Int? = null): Drawable {
+                        cornerRoundnessPx: Int? = null,
+                        allowGrow: Boolean = false,
+                        allowShrink: Boolean = false): Drawable {
+            if (allowGrow) return RippleDrawable(ColorStateList.valueOf(pressedColor), null, null)
             // White is the idle color. On Lollipop and later it only fills the ripple mask, where
             // just its opacity matters.
-            return getDrawable(Color.WHITE, pressedColor, ovalShape, chipShape, cornerRoundnessPx)
+            return getDrawable(Color.WHITE, pressedColor, ovalShape || allowShrink, chipShape, cornerRoundnessPx)
         }
 
         fun getDrawable(normalColor: Int,

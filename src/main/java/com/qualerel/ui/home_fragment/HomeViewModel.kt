@@ -88,8 +88,8 @@ class HomeViewModel @Inject constructor(
             booksRepository.getProductLayout(it.bookType, it.storeType)
         }
 
-        readingListLiveData = booksRepository.readingListBooksLiveData
-        readProgressList = readingProgressRepository.allProgressEntries
+        readingListLiveData = booksRepository.getReadingListBooksLiveData()
+        readProgressList = readingProgressRepository.getAllProgressEntries()
         refreshingLiveData = MutableLiveData()
         downloadedBooksLD = bookDownloadRepository.getAllDownloadedBooks()
 
@@ -140,7 +140,7 @@ class HomeViewModel @Inject constructor(
     private fun getData(force: Boolean = false) {
         // force is passed straight to the repository, which decides whether to refetch.
         booksRepository.refreshProductLayout(
-            productLayoutType = HomeFilterSlug.ALL.name.lowercase(),
+            bookType = HomeFilterSlug.ALL.name.lowercase(),
             storeType = Constants.getStoreContentTypeConst(storeContentType),
             force = force
         )
@@ -151,7 +151,7 @@ class HomeViewModel @Inject constructor(
             try {
                 booksRepository.updateReadingList(
                     offset = offset,
-                    maxReadingListLength = maxAllowedReadingListLength
+                    limit = maxAllowedReadingListLength
                 )
                 try {
                     refreshingLiveData.postValue(true)
@@ -373,9 +373,9 @@ class HomeViewModel @Inject constructor(
             val usePriceForDiscount = Constants.QualerelThemes.THEME_STORE == storeContentType
             layoutData.items.map {
                 UiProductList.map(
-                    descriptor = it,
+                    item = it,
                     resourceProvider = resourceProvider,
-                    usePriceForDiscount = usePriceForDiscount
+                    mustDisplayPrice = usePriceForDiscount
                 )
             }
         } ?: mutableListOf()
@@ -388,11 +388,11 @@ class HomeViewModel @Inject constructor(
         if (combinedListWithUpperLimit.isNotEmpty()) {
             result.add(
                 UiProductList.mapDbReadingList(
-                    itemsFromDb = combinedListWithUpperLimit,
+                    items = combinedListWithUpperLimit,
                     title = resourceProvider.getReadingListTitle,
-                    highlightedItems = bookIdToReadProgress,
-                    downloadingOrDownloadedItems = downloadStateMap,
-                    isSubscribed = hasUnlimitedSubscriptionActive,
+                    readProgressMap = bookIdToReadProgress,
+                    bookDownloadStateMap = downloadStateMap,
+                    hasUnlimitedSubscriptionActive = hasUnlimitedSubscriptionActive,
                 )
             )
         }

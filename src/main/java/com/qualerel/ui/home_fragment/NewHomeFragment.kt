@@ -38,6 +38,7 @@ import com.qualerel.utils.HomeFilterSlug
 import com.qualerel.utils.NavigationController
 import com.qualerel.utils.SlidingPageTransformer
 import com.qualerel.utils.mapToLegacyItem
+import com.qualerel.utils.recyclerView.adapter.AdapterTypes
 import com.qualerel.utils.recyclerView.adapter.DecorType
 import com.qualerel.utils.recyclerView.adapter.MainAdapter
 import com.qualerel.utils.recyclerView.adapter.ProductList
@@ -113,7 +114,7 @@ class NewHomeFragment : Fragment() {
         // method, so bannerAdapter is always assigned in setupBannerRecyclerView before the first
         // delivery.
         viewModel.bannerImage.observe(viewLifecycleOwner, Observer { banners ->
-            banners?.let { bannerAdapter.setItems(it) }
+            banners?.let { bannerAdapter.items = it }
         })
 
         // Null emissions are ignored. initializeAdapterContent rereads the current value instead
@@ -173,14 +174,14 @@ class NewHomeFragment : Fragment() {
     private fun initializeAdapterContent() {
         val uiItems = viewModel.combinedUiLiveData.value
         if (uiItems != null) {
-            val readingListAdapterList = mutableListOf<Any>()
+            val readingListAdapterList = mutableListOf<AdapterTypes>()
 
             // The whole list is rebuilt on each emission. The decor row is always last, so the
             // bottom spacing comes after every product list.
-            readingListAdapterList.addAll(uiItems.map { ProductList(uiProductList = it) })
+            readingListAdapterList.addAll(uiItems.map { ProductList(list = it) })
             readingListAdapterList.add(DecorType(listBottomDecorLD))
 
-            adapter.setItems(readingListAdapterList)
+            adapter.items = readingListAdapterList
         }
     }
 
@@ -215,7 +216,8 @@ class NewHomeFragment : Fragment() {
             }
         }
 
-        override fun onHomeCollectionClick(collectionItem: CollectionItemType) {
+        override fun onHomeCollectionClick(collectionItem: CollectionItemType?) {
+            collectionItem ?: return
             val catlistName = Constants.getStoreContentTypeConst(viewModel.storeContentType)
             val homeCollectionIntent = Intent(activity as MainActivity, BookDetailsActivity::class.java).apply {
                 putExtra("OpenRequestType", "Others")
@@ -227,14 +229,15 @@ class NewHomeFragment : Fragment() {
             (activity as MainActivity).startActivity(homeCollectionIntent)
         }
 
-        override fun onLibraryItemClick(readingListItem: ReadingListItemType) {
+        override fun onLibraryItemClick(readingListItem: ReadingListItemType?) {
+            readingListItem ?: return
             val bookId = readingListItem.bookId
             val bookPath = readingListItem.bookPath
 
             // Any opening setting other than ALLOWED stops here, before the download state or book
             // type is checked.
             if (readingListItem.bookOpeningSetting != BookOpeningSetting.ALLOWED) {
-                BookOpenErrorDialog.show(childFragmentManager, bookId, bookOpeningSetting = readingListItem.bookOpeningSetting)
+                BookOpenErrorDialog.show(childFragmentManager, bookId, error = readingListItem.bookOpeningSetting)
                 return
             }
 

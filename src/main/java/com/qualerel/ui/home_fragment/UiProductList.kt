@@ -37,9 +37,9 @@ data class UiProductList(
                 showViewAllButton = action != null,
                 products = item.list.products.map {
                     CollectionItemType.map(
-                        item = it,
+                        product = it,
                         resourceProvider = resourceProvider,
-                        displayPrice = mustDisplayPrice
+                        mustDisplayPrice = mustDisplayPrice
                     )
                 },
                 action = action
@@ -87,19 +87,19 @@ data class UiProductList(
                     // A book with no DownloadedBook entry gets a null filePath and
                     // DownloadState.NOT_STARTED.
                     ReadingListItemType(
-                        id = it.id,
-                        filePath = bookDownloadStateMap.get(it.id)?.relativeFilePath,
-                        imageUri = it.imageResourceUri,
+                        bookId = it.id,
+                        bookPath = bookDownloadStateMap.get(it.id)?.relativeFilePath,
+                        image = it.imageResourceUri,
                         progress = (progress * 100).toInt(),
-                        type = it.bookType,
+                        bookType = it.bookType,
                         targetType = it.targetType,
                         isSample = it.isSample,
-                        full = it.isFull,
-                        unlimited = it.isUnlimited,
-                        downloadState = (bookDownloadStateMap.get(it.id)?.state
+                        isFull = it.isFull,
+                        isUnlimited = it.isUnlimited,
+                        downloadBookStatus = (bookDownloadStateMap.get(it.id)?.state
                             ?: DownloadState.NOT_STARTED),
                         bookOpeningSetting = bookOpeningSetting,
-                        book = it
+                        libraryItemDB = it
                     )
                 },
                 action = null

@@ -104,6 +104,7 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
         this.libraryView.showLoadingIndicator(false);
         this.libraryView.showBooks(null);
       }
+      onRefreshSettled();
     }
   }
 
@@ -155,6 +156,7 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
     Timber.w("^^^^ refreshOnlyCollectionsRequestFailure");
 
     resetRefresh();
+    onRefreshSettled();
   }
 
   public void onSuccessBooksScan() {
@@ -319,13 +321,16 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
     QualerelUser currentUser =
         OAuthCredentials.getOAuthCredentials(ReaderApplication.getAppContext()).getUser();
 
-    // With no signed-in user no ratings request is sent and the chain stops here.
+    // With no signed-in user no ratings request is sent and the chain continues with the
+    // collections.
     if (currentUser != null) {
       Timber.w("^^^^ getLibraryBooksRates");
 
       int userId = currentUser.getId();
 
       new RatingHttpRequestTask(null).executeMulthithreaded(2, userId, this);
+    } else {
+      onRatingsGetAllReqFailure();
     }
   }
 

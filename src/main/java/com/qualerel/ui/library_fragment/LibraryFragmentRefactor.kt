@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.bokon.android.R
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.qualerel.api.PubfrontApi
 import com.qualerel.bookDownload.BookDownloadDialog
@@ -38,7 +39,11 @@ import com.qualerel.ui.audiobook.normalplayer.NormalPlayerAudioBookActivity
 import com.qualerel.ui.home_fragment.SyncAwareActionDeferringHelper
 import com.qualerel.ui.home_fragment.repository.BookOpenSpyingViewModel
 import com.qualerel.utils.ConnectivityLiveData
+import com.qualerel.utils.CollectionUtils
 import com.qualerel.utils.NavigationController
+import com.qualerel.utils.httpAsync.CollectionAddBooksObserver
+import com.qualerel.utils.httpAsync.CollectionsHttpRequestTask
+import com.qualerel.utils.httpAsync.CollectionsObserver
 import com.qualerel.utils.recyclerView.adapter.AdapterTypes
 import com.qualerel.utils.recyclerView.adapter.DecorType
 import com.qualerel.utils.recyclerView.adapter.LibraryCollectionsItemType
@@ -179,7 +184,7 @@ class LibraryFragmentRefactor : Fragment() {
             add(DecorType(listBottomDecorLD))
         }
 
-        adapter.setItems(adapterList)
+        adapter.items = adapterList
     }
 
     private val bookProgressBarHeightObserver = object : Observer<Int> {
@@ -199,16 +204,14 @@ class LibraryFragmentRefactor : Fragment() {
             // activity is null while the fragment is detached, and then the click is ignored.
             val activity = activity
             if (activity != null) {
-                navigationController.navigateToCreateCollection(activity.supportFragmentManager)
+                navigationController.navigateToCreateCollectionDialog(activity.supportFragmentManager)
             }
         }
     }
 
     private val collectionItemClickListener = object : MainAdapter.OnCollectionItemClickListener {
-        override fun onCollectionItemClick(adapterPosition: Int) {
-            // This cast assumes the clicked position holds a collection item. Any other type
-            // throws ClassCastException.
-            val item = adapter.items[adapterPosition] as LibraryCollectionsItemType
+        override fun onCollectionItemClick(item: LibraryCollectionsItemType?) {
+            item ?: return
 
             viewModel.launch {
                 val books = viewModel.getLibraryBookItemsFromCollection(item.collectionName)
@@ -266,11 +269,15 @@ class LibraryFragmentRefactor : Fragment() {
         }
     }
 
+    private fun showSnackBar(view: View, text: String) {
+        Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
+    }
+
     private val collectionManagementObserver = Observer<Event<CopyBooksDialog.Holder>> { event ->
         event ?: return@Observer
 
-        // Each holder is handled once. Only the final success and error states show a snackbar,
-        // and a null message falls back to a fixed text.
+        // Each holder is handled once. A request is carried out here; the final success and error
+        // states show a snackbar, and a null message falls back to a fixed text.
         val holder = event.getContentIfNotHandled() ?: return@Observer
 
 
@@ -279,13 +286,29 @@ class LibraryFragmentRefactor : Fragment() {
                 when (state) {
                     CopyBooksDialog.Holder.State.FINAL_SUCCESS -> showSnackBar(requireView(), message ?: "Done")
                     CopyBooksDialog.Holder.State.FINAL_ERROR -> showSnackBar(requireView(), message ?: "Error")
-                    else -> Unit
+                    CopyBooksDialog.Holder.State.REQUESTED -> if (CopyBooksDialog.Action.NEW_COLLECTION == action) {
+                        navigationController.navigateToCreateCollectionDialog(requireActivity().supportFragmentManager)
+                    } else addBookToCollection(this)
 
                 }
             }
         }
     }
 
+
+    private fun addBookToCollection(holder: CopyBooksDialog.Holder) {
+        val observer = object : CollectionAddBooksObserver, CollectionsObserver {
+            override fun onCollectionAddBooksSuccess() = collectionManagementViewModel.actionLD.postValue(Event(
+                holder.copy(state = CopyBooksDialog.Holder.State.FINAL_SUCCESS, message = getString(R.string.book_added_to_collection))))
+
+            override fun onCollectionAddBooksFailure() = collectionManagementViewModel.actionLD.postValue(Event(
+                holder.copy(state = CopyBooksDialog.Holder.State.FINAL_ERROR, message = getString(R.string.request_failed))))
+
+            override fun showMessage(errorMessage: Boolean, stringMessage: String?) = Unit
+        }
+        CollectionsHttpRequestTask(requireActivity(), observer).executeMulthithreaded(CollectionsHttpRequestTask.ADD_NEW_BOOKS_TO_COLLECTION,
+            CollectionUtils.getShortUrl(holder.collectionResourceUri), holder.bookLibraryId.toString(), holder.bookProductId.toString())
+    }
 
     inner class LibraryItemClickListener : MainAdapter.OnRecentlyItemClickListener {
         override fun onRecentlyItemClick(

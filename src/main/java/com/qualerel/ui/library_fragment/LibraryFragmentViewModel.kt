@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.bokon.android.R
 import com.qualerel.bookDownload.BookDownloadRepository
 import com.qualerel.bookDownload.DownloadState
+import com.qualerel.data.QualerelArchiveItem
 import com.qualerel.data.BookOpeningSetting
 import com.qualerel.data.LibrarySyncProgressLiveData
 import com.qualerel.data.LibrarySyncRequestingLiveData
@@ -19,12 +20,15 @@ import com.qualerel.database.models.CollectionDB
 import com.qualerel.database.models.DownloadedBook
 import com.qualerel.database.models.LibraryItemDB
 import com.qualerel.database.models.LocalReadProgress
+import com.qualerel.reader.LibraryBook
 import com.qualerel.reader.dialogs.UnsupportedBookFormatDialog
+import com.qualerel.ui.MainActivity
 import com.qualerel.ui.home_fragment.repository.BooksRepository
 import com.qualerel.ui.library_fragment.repository.CollectionsRepository
 import com.qualerel.ui.more_fragment.repository.UserRepository
 import com.qualerel.utils.ConnectivityLiveData
 import com.qualerel.utils.ReadingProgressRepository
+import com.qualerel.utils.httpAsync.CollectionsHttpRequestTask
 import com.qualerel.utils.mapToLegacyItem
 import com.qualerel.utils.recyclerView.adapter.AdapterTypes
 import com.qualerel.utils.recyclerView.adapter.LibraryCollectionsItemType
@@ -36,6 +40,7 @@ import com.qualerel.utils.resource_provider.AndroidResourceProvider
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -87,13 +92,21 @@ class LibraryFragmentViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A book of a collection as the legacy collection state knows it; libraryBook is null for a
+     * book the local library does not hold.
+     */
+    data class CollectionBookItem(val archiveItem: QualerelArchiveItem, val libraryBook: LibraryBook?)
+
     private val connectivityObserver = ConnectivityObserver()
+
+    private var currentlyVisibleCollectionItems: List<LibraryBook> = emptyList()
 
     private val readingListLD = booksRepository.getReadingListBooksLiveData()
     private val collectionListLD = collectionsRepository.getAllCollections()
     private val readProgressListLD = readingProgressRepository.getAllProgressEntries()
     private val downloadedBooksLD = bookDownloadRepository.getAllDownloadedBooks()
-    private val unlimitedSubscriptionActiveLD = userRepository.getUnlimitedSubscriptionActiveLD()
+    private val unlimitedSubscriptionActiveLD = userRepository.unlimitedSubscriptionActiveLD
 
     private val _contentWhenOnline = MediatorLiveData<List<AdapterTypes>>()
     private val _contentWhenOffline = MediatorLiveData<List<AdapterTypes>>()
@@ -119,7 +132,7 @@ class LibraryFragmentViewModel @Inject constructor(
     /**
      * This is declared before the init block, so it is already set when the sources are added.
      */
-    private val maxAllowedReadingListLength = resourceProvider.getResources()
+    private val maxAllowedReadingListLength = resourceProvider.resources
         .getInteger(R.integer.library_fragment_reading_list_max_length)
 
 
@@ -240,9 +253,9 @@ class LibraryFragmentViewModel @Inject constructor(
                 }
             }
 
-            finalList.add((LibraryHeaderItemType(text = resourceProvider.getGetRecentlyReadTitle(), hasPlusBtn = false)))
+            finalList.add((LibraryHeaderItemType(title = resourceProvider.getRecentlyReadTitle, create = false)))
             if (mergedResourcesList.isEmpty()) finalList.add(
-                (NoReadingListItemType(browseResourcePrompt = resourceProvider.getGetBrowseTitle())))
+                (NoReadingListItemType(buttonText = resourceProvider.getBrowseTitle)))
             else {
                 // This keeps the most recent books up to the configured maximum. For example, with
                 // a maximum of 5 and 8 merged books, the first 5 are shown.
@@ -256,10 +269,10 @@ class LibraryFragmentViewModel @Inject constructor(
                     )
                 )
             }
-            finalList.add((LibraryHeaderItemType(text = resourceProvider.getGetCollectionsTitle(), hasPlusBtn = true)))
+            finalList.add((LibraryHeaderItemType(title = resourceProvider.getCollectionsTitle, create = true)))
             val collectionsUiList = prepareCollectionsUI(collectionsResponse = userCollectionsResponse)
-            if (readingListResponse.isEmpty()) finalList.add(
-                (NoCollectionsItemType(createCollectionPrompt = resourceProvider.getGetCreateCollection()))
+            if (userCollectionsResponse.isEmpty()) finalList.add(
+                (NoCollectionsItemType(buttonText = resourceProvider.getCreateCollection))
             ) else finalList.addAll(collectionsUiList)
 
             _contentWhenOnline.value = finalList
@@ -340,10 +353,10 @@ class LibraryFragmentViewModel @Inject constructor(
 
             recentlyReadUIList.add(
                 RecentlyReadLibraryItemType(
-                    imageUrl = res.imageResourceUri, name = res.name, author = res.author, bookType = res.bookType,
-                    id = res.id, productId = res.productId, isDownloaded = isDownloaded, isUnlimited = res.isUnlimited,
-                    isSample = res.isSample, readProgress = progress, downloadState = downloadState,
-                    relativePath = relativePath, bookOpeningSetting = openBookSetting, originalLibraryItem = res.mapToLegacyItem()
+                    bookCover = res.imageResourceUri, title = res.name, author = res.author, bookType = res.bookType,
+                    bookId = res.id, productId = res.productId, isDownloaded = isDownloaded, isUnlimited = res.isUnlimited,
+                    isSample = res.isSample, progress = progress, downloadBookStatus = downloadState,
+                    bookPath = relativePath, bookOpeningSetting = openBookSetting, libraryItem = res.mapToLegacyItem()
                 )
             )
         }
@@ -357,7 +370,7 @@ class LibraryFragmentViewModel @Inject constructor(
         for (res in collectionsResponse ?: return collectionsListUI) {  // if null, return empty list
             collectionsListUI.add(
                 LibraryCollectionsItemType(
-                    name = res.name, iconUrl = res.thumbnail, label = res.label, resourceUri = res.resourceUri,
+                    collectionName = res.name, collectionCover = res.thumbnail, label = res.label, resourceUri = res.resourceUri,
                     slug = res.slug, canDelete = res.canDelete, canEdit = res.canEdit
                 )
             )
@@ -378,7 +391,7 @@ class LibraryFragmentViewModel @Inject constructor(
         viewModelScope.launch {
             // A failed creation is logged and not rethrown, so callers get no error signal.
             try {
-                collectionsRepository.createNewCollection(collectionTitle = collectionName)
+                collectionsRepository.createNewCollection(collectionName = collectionName)
             } catch (exception: Exception) {
                 Timber.e(exception)
             }
@@ -386,7 +399,23 @@ class LibraryFragmentViewModel @Inject constructor(
     }
 
     fun deleteCollection(collectionSlug: String) {
-        viewModelScope.launch { collectionsRepository.deleteCollection(collectionSlug = collectionSlug) }
+        viewModelScope.launch { collectionsRepository.deleteCollection(slug = collectionSlug) }
+    }
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(block = block)
+
+    /**
+     * The books of the collection with this name, or null when the legacy state does not know it.
+     */
+    fun getLibraryBookItemsFromCollection(collectionName: String): List<CollectionBookItem>? {
+        val collection = CollectionsHttpRequestTask.getCollectionByName(collectionName) ?: return null
+        return CollectionsHttpRequestTask.getBooksList(collection.resourceUri.substring(1))?.map {
+            CollectionBookItem(it, MainActivity.archiveBookInLibrary(it.id))
+        }
+    }
+
+    fun setCurrentlyVisibleCollectionItems(items: List<LibraryBook>) {
+        currentlyVisibleCollectionItems = items
     }
 
     fun toggleLocalOnlySwitch() {

@@ -186,7 +186,7 @@ public class SignUpActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.signup) public void onSignupClicked() {
+    @OnClick(R.id.signup_btn_container) public void onSignupClicked() {
         doSignup();
     }
 

@@ -93,10 +93,9 @@ public abstract class ProgressAsyncTask extends AsyncTask<Object, String, Boolea
                 Timber.e(e);
             }
         }
-        // If a subclass set userNeedsAuth during the request, neither callback runs and a
-        // RuntimeException is thrown on the main thread.
+        // If a subclass set userNeedsAuth during the request, the request counts as failed.
         if (userNeedsAuth) {
-            throw new RuntimeException();
+            doNextOnFailure();
 
         } else {
             // Never null here, since doInBackground boxes the primitive result of doRequest.

@@ -147,8 +147,9 @@ public class SignUpRequestTask extends ProgressAsyncTask {
         return true;
       }
 
-      // If signup succeeded, also login with provided credentials
-      return doLogin(email, password);
+      // If signup succeeded, also login with provided credentials (the password the user typed
+      // arrives as confirmPassword, the user name as password)
+      return doLogin(email, confirmPassword);
 
   }
   

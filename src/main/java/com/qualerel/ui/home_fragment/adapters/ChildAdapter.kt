@@ -106,13 +106,13 @@ class ChildAdapter(
      * OnClick listener for collections
      */
     interface OnHomeCollectionClickListener {
-        fun onHomeCollectionClick(item: CollectionItemType)
+        fun onHomeCollectionClick(item: CollectionItemType?)
     }
 
     /**
      * OnClick listener for items in downloaded list/reading list
      */
     interface OnLibraryItemClickListener {
-        fun onLibraryItemClick(item: ReadingListItemType)
+        fun onLibraryItemClick(item: ReadingListItemType?)
     }
 }

@@ -34,13 +34,13 @@ class BookOpenSpyingViewModel @Inject constructor(
      * observers or the repositories keep this ViewModel alive.
      */
     init {
-        booksRepository.getBookDownloadStatusUpdateLD().observeForever(downloadStatusUpdateObserver)
-        bookProgressRepository.getActiveLibraryItemLD().observeForever(activeLibraryItemUpdateObserver)
+        booksRepository.bookDownloadStatusUpdateLD.observeForever(downloadStatusUpdateObserver)
+        bookProgressRepository.activeLibraryItemLD.observeForever(activeLibraryItemUpdateObserver)
     }
 
     override fun onCleared() {
-        booksRepository.getBookDownloadStatusUpdateLD().removeObserver(downloadStatusUpdateObserver)
-        bookProgressRepository.getActiveLibraryItemLD().removeObserver(activeLibraryItemUpdateObserver)
+        booksRepository.bookDownloadStatusUpdateLD.removeObserver(downloadStatusUpdateObserver)
+        bookProgressRepository.activeLibraryItemLD.removeObserver(activeLibraryItemUpdateObserver)
     }
 
 

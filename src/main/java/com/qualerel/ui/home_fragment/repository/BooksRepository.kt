@@ -124,7 +124,7 @@ class BooksRepository(
      */
     suspend fun getProductData(slug: String, storeType: String): ProductLayoutResponse {
         return withContext(Dispatchers.IO) {
-            val data = booksDataSource.getHomeData(slug, storeType)
+            val data = booksDataSource.getHomeData(slug, storeType)!!
             Timber.d("Data get success")
             data
         }
@@ -229,7 +229,7 @@ class BooksRepository(
         return qualerelDatabase.readingListDao().getReadingListItemLiveData(libraryItemId)
     }
 
-    fun getLibraryItemLDByProductId(productId: Long): LiveData<LibraryItemDB> {
+    fun getLibraryItemLDByProductId(productId: Long): LiveData<LibraryItemDB?> {
         return qualerelDatabase.readingListDao().getReadingListItemLiveDataByProductId(productId)
     }
 
@@ -391,7 +391,7 @@ class BooksRepository(
 
                 // removes all the removedIds from the device
                 removedIdSet.forEach { id ->
-                    if (id == bookProgressRepository.libraryIdShowedInActiveBookBar) {
+                    if (id == bookProgressRepository.getLibraryIdShowedInActiveBookBar()) {
                         // clears the currently shown reading book if it is affected
                         bookProgressRepository.clearTheCurrentlyActiveBook()
                     }

@@ -93,7 +93,7 @@ class CollectionsRepository(
         }
     }
 
-    fun getAllCollections(): LiveData<MutableList<CollectionDB>> {
+    fun getAllCollections(): LiveData<List<CollectionDB>> {
         return qualerelDatabase.collectionDao().getAllCollections()
     }
 

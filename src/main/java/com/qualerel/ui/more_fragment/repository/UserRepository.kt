@@ -184,7 +184,7 @@ class UserRepository(
         }
     }
 
-    inner class UserRefreshObserver : Observer<QualerelUser> {
+    inner class UserRefreshObserver : Observer<QualerelUser?> {
         /**
          * Null values are ignored.
          */

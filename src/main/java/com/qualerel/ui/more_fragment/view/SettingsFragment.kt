@@ -253,6 +253,6 @@ class SettingsFragment : Fragment() {
     }
 
     companion object {
-        val LOGOUT_ENDPOINT_NEW = "https://books.example/logout/?platform=android"
+        val LOGOUT_ENDPOINT_NEW = BaseDomainProvider.get() + "logout/?platform=android"
     }
 }

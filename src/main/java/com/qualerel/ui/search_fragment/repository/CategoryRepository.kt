@@ -15,7 +15,7 @@ class CategoryRepository(private val categoryDataSource: CategoryDataSource) {
      * The first successful result is cached for this instance. A thrown failure leaves the cache
      * empty, so later calls retry.
      */
-    suspend fun getCategories(): CategoryResponse = withContext(Dispatchers.IO) {
+    suspend fun getCategories(): CategoryResponse? = withContext(Dispatchers.IO) {
         cachedCategoryResponse ?: categoryDataSource.getCategories().also {
             cachedCategoryResponse = it
         }

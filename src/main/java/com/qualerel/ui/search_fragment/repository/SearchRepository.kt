@@ -55,9 +55,9 @@ class SearchRepository(private val searchDataSource: SearchDataSource) {
 
     suspend fun getQuerySearchResult(
         query: String,
-        storeType: String,
-        orderBy: String,
-        category: String
+        storeType: String?,
+        orderBy: String?,
+        category: String?
     ): SearchResponse? {
         return withContext(Dispatchers.IO) {
             searchDataSource.getQuerySearchResult(
@@ -71,7 +71,7 @@ class SearchRepository(private val searchDataSource: SearchDataSource) {
     suspend fun getSearchSuggestions(
         query: String,
         storeType: String,
-        bookType: String,
+        bookType: String?,
     ): SearchSuggestionResponse? {
         return withContext(Dispatchers.IO) {
             searchDataSource.getSearchSuggestions(query, storeType, bookType)

@@ -84,7 +84,7 @@ class MainAdapter(
      * Ties this adapter's lifecycle to the owner passed in before any holder is created.
      */
     init {
-        setParentLifecycle(lifecycle)
+        parentLifecycle = lifecycle
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -290,19 +290,19 @@ class MainAdapter(
     }
 
     interface OnRecommendedsearchClickListener {
-        fun onRecommendedSearchClick(query: RecommendedSearchType)
+        fun onRecommendedSearchClick(query: RecommendedSearchType?)
     }
 
     interface OnSearchItemClickListener {
-        fun onSearchItemClick(book: SearchItemType)
+        fun onSearchItemClick(book: SearchItemType?)
     }
 
     interface OnSuggestItemClickListener {
-        fun onSuggestionItemClick(query: SearchSuggestionType)
+        fun onSuggestionItemClick(query: SearchSuggestionType?)
     }
 
     interface OnCategoryItemClickListener {
-        fun onCategoryItemClick(category: CategoryItemType)
+        fun onCategoryItemClick(category: CategoryItemType?)
     }
 
     interface OnSortedFilterClickListener {
@@ -310,7 +310,7 @@ class MainAdapter(
     }
 
     interface OnCategoryFilterClickListener {
-        fun onCategoryFilterClick(item: FilterCategoryItemType, itemPosition: Int)
+        fun onCategoryFilterClick(item: FilterCategoryItemType?, itemPosition: Int)
     }
 
     interface OnCreateCollectionListener {
@@ -318,11 +318,11 @@ class MainAdapter(
     }
 
     interface OnCollectionItemClickListener {
-        fun onCollectionItemClick(item: LibraryCollectionsItemType)
+        fun onCollectionItemClick(item: LibraryCollectionsItemType?)
     }
 
     interface OnRecentlyItemClickListener {
-        fun onRecentlyItemClick(book: RecentlyReadLibraryItemType, adapterPosition: Int)
+        fun onRecentlyItemClick(book: RecentlyReadLibraryItemType?, adapterPosition: Int)
     }
 
     interface OnBrowseTitlesClickListener {

@@ -118,7 +118,7 @@ class ProductListViewHolder(
 
             // Replaces the child list's items on every bind, so a recycled row shows this model's
             // products.
-            this@ProductListViewHolder.childAdapter.setItems(this.products)
+            this@ProductListViewHolder.childAdapter.items = this.products
 
         }
     }

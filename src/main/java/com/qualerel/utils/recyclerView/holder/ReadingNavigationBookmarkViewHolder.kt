@@ -122,7 +122,7 @@ class ReadingNavigationBookmarkViewHolder(
         // The remove action is clipped to the outline of its fill drawable, so the pre-23 selector
         // layer inside the background stays within the rounded shape.
         actionRemove.clipToOutline = true
-        actionRemove.outlineProvider = drawableActionBackgroundFill.outlineProvider
+        actionRemove.outlineProvider = drawableActionBackgroundFill.getOutlineProvider()
 
         (itemView as FrameLayout).foreground = drawableBottomStroke
 

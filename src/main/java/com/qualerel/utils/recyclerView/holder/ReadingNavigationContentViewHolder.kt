@@ -84,7 +84,7 @@ class ReadingNavigationContentViewHolder(
             // When the resource says fully rounded, cornerRadius keeps OvalDrawable's own value;
             // otherwise the dimension applies.
             if (!isCornerRadiusFull) {
-                cornerRadius = cornerRadiusBackgroundFill
+                setCornerRadius(cornerRadiusBackgroundFill)
             }
             setPaddings(
                 paddingSidesBackgroundFill,

@@ -63,7 +63,7 @@ class SearchFiltersFragment : Fragment(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        VALUE_ALL = resourceProvider.getGetAll()
+        VALUE_ALL = resourceProvider.getAll
 
         // Scoped to MainActivity, so the stored filter positions and facets are shared with the
         // activity and outlive this fragment.
@@ -109,33 +109,33 @@ class SearchFiltersFragment : Fragment(),
 
         items.add(
             FilterHeaderItemType(
-                resourceProvider.getGetSortedBy()
+                resourceProvider.getSortedBy
             )
         )
         items.add(
             FilterSortedItemType(
-                resourceProvider.getGetFilterMostRelevant(),
+                resourceProvider.getFilterMostRelevant,
                 isFirstSpinnerSelected,
                 SortedTypeEnum.POPULARITY.name
             )
         )
         items.add(
             FilterSortedItemType(
-                resourceProvider.getGetFilterReleaseDate(),
+                resourceProvider.getFilterReleaseDate,
                 false,
                 SortedTypeEnum.CREATED.name
             )
         )
         items.add(
             FilterSortedItemType(
-                resourceProvider.getGetFilterPrice(),
+                resourceProvider.getFilterPrice,
                 false,
                 SortedTypeEnum.PRICE.name
             )
         )
         items.add(
             FilterSortedItemType(
-                resourceProvider.getGetFilterAlphabetic(),
+                resourceProvider.getFilterAlphabetic,
                 false,
                 SortedTypeEnum.NAME.name
             )
@@ -143,7 +143,7 @@ class SearchFiltersFragment : Fragment(),
 
         items.add(
             FilterHeaderItemType(
-                resourceProvider.getGetGenre()
+                resourceProvider.getGenre
             )
         )
         items.add(
@@ -169,7 +169,7 @@ class SearchFiltersFragment : Fragment(),
             null, null,
             this, this
         )
-        adapter.setItems(items)
+        adapter.items = items
         filtersRecyclerView.adapter = adapter
         // Must run after setItems, because it indexes the adapter's items by the stored positions.
         checkPreviousFilterPositions()
@@ -182,14 +182,14 @@ class SearchFiltersFragment : Fragment(),
      */
     private fun checkPreviousFilterPositions() {
         val firstItem =
-            adapter.getItems()[mainActivityViewModel.previousSortedPosition] as FilterSortedItemType
-        firstItem.isSelected = true
+            adapter.items[mainActivityViewModel.previousSortedPosition] as FilterSortedItemType
+        firstItem.selected = true
         // The sort tag is the enum name, so a POPULARITY tag becomes "popularity".
         filter = (firstItem.tag as String).toLowerCase()
 
         val secondItem =
-            adapter.getItems()[mainActivityViewModel.previousGenrePosition] as FilterCategoryItemType
-        secondItem.isSelected = true
+            adapter.items[mainActivityViewModel.previousGenrePosition] as FilterCategoryItemType
+        secondItem.selected = true
         // The "all" entry is matched by its title and becomes null, so no genre is applied to the
         // search.
         category = if (secondItem.title == VALUE_ALL) {
@@ -205,10 +205,10 @@ class SearchFiltersFragment : Fragment(),
      * clicked again it stays selected.
      */
     override fun onSortedFilterClick(item: FilterSortedItemType, itemPosition: Int) {
-        (adapter.getItems()[itemPosition] as FilterSortedItemType).isSelected = true
+        (adapter.items[itemPosition] as FilterSortedItemType).selected = true
         filter = (item.tag as String).toLowerCase()
         if (mainActivityViewModel.previousSortedPosition != itemPosition) {
-            (adapter.getItems()[mainActivityViewModel.previousSortedPosition] as FilterSortedItemType).isSelected =
+            (adapter.items[mainActivityViewModel.previousSortedPosition] as FilterSortedItemType).selected =
                 false
             mainActivityViewModel.previousSortedPosition = itemPosition
         }
@@ -216,7 +216,7 @@ class SearchFiltersFragment : Fragment(),
     }
 
     override fun onCategoryFilterClick(item: FilterCategoryItemType?, itemPosition: Int) {
-        (adapter.getItems()[itemPosition] as FilterCategoryItemType).isSelected = true
+        (adapter.items[itemPosition] as FilterCategoryItemType).selected = true
         // A null item leaves the current genre unchanged, while its position is still selected.
         item?.let {
             category = if (it.title == VALUE_ALL) {
@@ -226,7 +226,7 @@ class SearchFiltersFragment : Fragment(),
             }
         }
         if (mainActivityViewModel.previousGenrePosition != itemPosition) {
-            (adapter.getItems()[mainActivityViewModel.previousGenrePosition] as FilterCategoryItemType).isSelected =
+            (adapter.items[mainActivityViewModel.previousGenrePosition] as FilterCategoryItemType).selected =
                 false
             mainActivityViewModel.previousGenrePosition = itemPosition
         }

@@ -172,7 +172,7 @@ class SearchResultFragment :
         configurationExtraHeight = resources.getDimensionPixelSize(R.dimen.search_result_fragment_list_bottom_extra)
 
         listBottomExtraLD.addSource(
-                bookProgressViewModel.getBookProgressBarHeightLD(),
+                bookProgressViewModel.bookProgressBarHeightLD,
                 bookProgressBarHeightObserver
         )
         val listTopExtraLD = MutableLiveData<Int>()
@@ -181,12 +181,12 @@ class SearchResultFragment :
         // Observers registered here get values only once the view lifecycle is started, which is
         // after this method returns, so the adapter assigned at the end is set before the first
         // delivery.
-        mainActivityViewModel.getSearchResponseLivedata().observe(viewLifecycleOwner, Observer { adapterTypes ->
+        mainActivityViewModel.searchResponseLivedata.observe(viewLifecycleOwner, Observer { adapterTypes ->
             adapterTypes?.let {
                 // An empty result clears the list and shows the no-result texts built from the
                 // query instead. A null value changes nothing.
                 if (it.isNotEmpty()) {
-                    adapter.setItems(
+                    adapter.items = (
                             it.toMutableList().apply {
                                 // The top padding item sits at index 0, so the scroll listener
                                 // treats any first fully visible position other than 0 as scrolled
@@ -207,7 +207,7 @@ class SearchResultFragment :
                         visibility = View.INVISIBLE
                     }
                 } else {
-                    adapter.setItems(ArrayList<AdapterTypes>())
+                    adapter.items = ArrayList<AdapterTypes>()
                     requireView().findViewById<RecyclerView>(ReaderR.id.search_result_recycler_view).apply {
                         visibility = View.INVISIBLE
                     }
@@ -226,7 +226,7 @@ class SearchResultFragment :
 
         // While loading, the list is hidden. When loading ends, the list is shown again even if
         // the result observer hid it.
-        mainActivityViewModel.getSpinner().observe(
+        mainActivityViewModel.spinner.observe(
                 viewLifecycleOwner,
                 Observer { isLoading ->
                     if (isLoading) {
@@ -283,7 +283,7 @@ class SearchResultFragment :
         val shadowDrawable = ShadowLineDrawable()
 
         // Shadow height in pixels, e.g. 6 dp at density 2.0 gives 12 px.
-        shadowDrawable.shadowHeight = (6 * dp).toInt()
+        shadowDrawable.setShadowHeight((6 * dp).toInt())
         shadowDrawable.setShadowTopNotBottom(true)
         shadowDrawable.alpha = 40
         scrolledDownIndicatorDrawable = shadowDrawable

@@ -182,7 +182,7 @@ class SearchFragment : Fragment() {
             when ((it ?: throw RuntimeException()).type) {
                 SearchViewModel.ContentType.CATEGORIES -> {
                     /* set categories */
-                    adapter.setItems(ArrayList(it.list).apply {
+                    adapter.items = (ArrayList(it.list).apply {
                         add(0, DecorType(categoriesTopDecorHeightLD))
                         add(DecorType(categoriesBottomDecorLD))
                     })
@@ -310,7 +310,7 @@ class SearchFragment : Fragment() {
             ))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 requireView().findViewById<FrameLayout>(R.id.search_container).clipToOutline = true
-                requireView().findViewById<FrameLayout>(R.id.search_container).outlineProvider = shape1.outlineProvider
+                requireView().findViewById<FrameLayout>(R.id.search_container).outlineProvider = shape1.getOutlineProvider()
             }
         }
     }

@@ -16,10 +16,9 @@ class SearchFragmentDirections private constructor() {
         val searchQuery: String,
         val storeType: String?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_searchFragment_to_searchResultFragment
+        override fun getActionId(): Int = R.id.action_searchFragment_to_searchResultFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("search_query", this.searchQuery)
                 // Written even when null, because SearchResultFragmentArgs.fromBundle rejects a

@@ -238,7 +238,7 @@ class SearchSuggestionPopupHelper {
         fun initContent(list: List<AdapterTypes>) {
             this.list.clear()
             this.list.addAll(list)
-            adapter.setItems(this.list)
+            adapter.items = this.list
             adapter.notifyDataSetChanged()
             Timber.i("#initContent size:" + list.size)
         }

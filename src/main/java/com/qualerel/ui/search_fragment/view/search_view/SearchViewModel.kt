@@ -61,7 +61,7 @@ class SearchViewModel @Inject constructor(
         get() = _spinner
 
     // internal
-    private var searchRecommendationSourceLD: LiveData<List<Items>>? = null
+    private var searchRecommendationSourceLD: LiveData<List<Items>?>? = null
 
     data class ContentHolder(
         val type: ContentType,
@@ -109,7 +109,7 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    private val searchRecommendationSourceObserver = object: Observer<List<Items>> {
+    private val searchRecommendationSourceObserver = object: Observer<List<Items>?> {
         override fun onChanged(itemsList: List<Items>?) {
             itemsList?.let {
                 // The label always comes first. An empty source gives the label plus a
@@ -147,8 +147,8 @@ class SearchViewModel @Inject constructor(
         _queryLD.value = null
 
         // prime cached values, as neccessary
-        categoriesRepository.getCachedCategoryResponse()?.let { 
-            categoryList = prepareCategoryList(it.category) 
+        categoriesRepository.cachedCategoryResponse?.category?.let { 
+            categoryList = prepareCategoryList(it) 
         }
         // This must run before refreshSearchRecommendations, because observeForever can deliver a
         // stored value at once and the observer reads _content.value!!.
@@ -157,7 +157,7 @@ class SearchViewModel @Inject constructor(
         )
 
         // listen for store content type changes
-        userRepository.getStoreContentTypeLD().observeForever(
+        userRepository.storeContentTypeLD.observeForever(
             storeContentTypeObserver
         )
 
@@ -184,7 +184,7 @@ class SearchViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
-        userRepository.getStoreContentTypeLD().removeObserver(
+        userRepository.storeContentTypeLD.removeObserver(
             storeContentTypeObserver
         )
         searchRecommendationSourceLD?.removeObserver(

@@ -1,0 +1,5 @@
+package com.qualerel.utils
+
+import com.qualerel.bookDownload.DownloadState
+
+typealias DownloadBookStatus = DownloadState
