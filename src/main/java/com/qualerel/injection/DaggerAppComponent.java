@@ -669,7 +669,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(NetworkModule_ProvidesHostSelectionInterceptorFactory.create(networkModuleParam));
     // The work manager provider is created before the Room database provider because the database
     // factory on the next line takes it as an argument.
-    this.provideWorkManagerProvider = DoubleCheck.provider(DataSourceModule_ProvideWorkManagerFactory.create(dataSourceModuleParam, applicationProvider));
+    this.provideWorkManagerProvider = DoubleCheck.provider(DataSourceModule_ProvideWorkManagerFactory.create(dataSourceModuleParam, (Provider) applicationProvider));
     // DoubleCheck makes this one database instance per component. The same instance is shared by
     // the reading-progress, download, home, collections and logout bindings below, and by the
     // download manager and fulfilment manager.
