@@ -1,5 +1,7 @@
 package com.bokon.android;
 
+import android.app.Activity;
+
 import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
@@ -26,6 +28,15 @@ public abstract class AppTest {
             BackendServer backend = BackendServer.start(0);
             System.setProperty("books.api.base", "http://127.0.0.1:" + backend.port() + "/");
         }
+    }
+
+    /** Logs the seeded user in from the start, through onboarding and the login screen. */
+    protected static Activity logIn(Device device, String password) {
+        device.launchApp();
+        device.click(R.id.onboarding_login_btn);
+        device.type(R.id.username, USER);
+        device.type(R.id.password, password);
+        return device.click(R.id.login_btn);
     }
 
     /** The app initializes WorkManager in its Application; a new Application per test needs a fresh one. */

@@ -3,6 +3,12 @@ package com.bokon.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.service.media.MediaBrowserService;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -24,6 +31,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -38,9 +47,31 @@ public final class Device {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Activity current;
 
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
     public Device() {
         // a device's shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system runs the app's media browser services for the activities that bind them
+        Application app = RuntimeEnvironment.getApplication();
+        Intent browse = new Intent(MediaBrowserService.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
+            ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(name);
+            IBinder binder = service(name).get().onBind(bind);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> service(ComponentName name) {
+        return services.computeIfAbsent(name.getClassName(), type -> {
+            try {
+                return Robolectric.buildService((Class<? extends Service>) Class.forName(type)).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Starts the app as the launcher does: its MAIN/LAUNCHER activity from the manifest. */
@@ -64,6 +95,11 @@ public final class Device {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                service(service.getComponent()).withIntent(service).startCommand(0, 1);
+                continue;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 start(next);
@@ -100,6 +136,21 @@ public final class Device {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps the view with this id on the screen, then lets the app run. */
+    public Activity click(int id) {
+        View view = current.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + current.getResources().getResourceName(id) + " on " + current);
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** Types into the text field with this id. */
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
     }
 
     /** The texts a person sees: the top activity's, and those of a dialog shown over it. */
