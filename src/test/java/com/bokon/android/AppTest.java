@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +23,18 @@ public abstract class AppTest {
     public static final String USER = "reader";
     public static final String PASSWORD = "reader123";
 
+    /** A fresh backend for each test class, seeded from its data file. */
+    protected static BackendServer backend;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        if (System.getProperty("books.api.base") == null) {
-            BackendServer backend = BackendServer.start(0);
-            System.setProperty("books.api.base", "http://127.0.0.1:" + backend.port() + "/");
-        }
+        backend = BackendServer.start(0);
+        System.setProperty("books.api.base", "http://127.0.0.1:" + backend.port() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
     }
 
     /** Logs the seeded user in from the start, through onboarding and the login screen. */
