@@ -39,6 +39,8 @@ public final class BackendServer {
     private final Map<String, String> consumers = new HashMap<>();
     /** Versions the version check reports as unsupported; tests may change it. */
     public final List<Object> unsupportedVersions = new ArrayList<>();
+    /** The largest page of products the server returns (its max_limit); tests may lower it. */
+    public volatile int maxLimit = 1000;
     private final Map<Long, Map<String, Object>> users = new LinkedHashMap<>(), products = new LinkedHashMap<>(), items = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> categories = new LinkedHashMap<>(), lists = new LinkedHashMap<>(), layouts = new LinkedHashMap<>();
     private final List<Map<String, Object>> collections = new ArrayList<>(), wishes = new ArrayList<>(), bookmarks = new ArrayList<>(), reviews = new ArrayList<>();
@@ -117,6 +119,51 @@ public final class BackendServer {
     public int port() { return http.getAddress().getPort(); }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
+
+    /** A user's account record by user name; a test may change its membership fields. */
+    public synchronized Map<String, Object> account(String username) {
+        return users.values().stream().filter(u -> username.equals(u.get("username"))).findFirst().orElseThrow();
+    }
+
+    /** Copies of a user's library items, then of the user's wish-list entries (marked "wish"). */
+    public synchronized List<Map<String, Object>> library(String username) {
+        Map<String, Object> u = account(username);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> it : myItems(u)) out.add(new LinkedHashMap<>(it));
+        for (Map<String, Object> w : wishes) if (l(w.get("user")) == l(u.get("id"))) out.add(new LinkedHashMap<>(Json.obj("product", w.get("product"), "wish", true)));
+        return out;
+    }
+
+    /** Copies of a user's bookmarks and of the user's reviews. */
+    public synchronized List<Map<String, Object>> bookmarks(String username) {
+        Map<String, Object> u = account(username);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> bm : bookmarks) if (bm.get("user") == u) out.add(new LinkedHashMap<>(bm));
+        return out;
+    }
+
+    public synchronized List<Map<String, Object>> reviews(String username) {
+        Map<String, Object> u = account(username);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : reviews) if (l(r.get("user")) == l(u.get("id"))) out.add(new LinkedHashMap<>(r));
+        return out;
+    }
+
+    /** Adds a product to a user's library, as a purchase made elsewhere does; returns the new item's id. */
+    public synchronized long addToLibrary(String username, long productId) {
+        return l(newItem(account(username), products.get(productId), false, false).get("id"));
+    }
+
+    /** Copies of a user's collections (slug, name, items: library item ids). */
+    public synchronized List<Map<String, Object>> collections(String username) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : myCollections(account(username))) {
+            Map<String, Object> copy = new LinkedHashMap<>(c);
+            copy.put("items", new ArrayList<>(list(c.get("items"))));
+            out.add(copy);
+        }
+        return out;
+    }
 
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -395,7 +442,7 @@ public final class BackendServer {
                 "language", "en", "created", p.get("created"), "published", p.get("published"), "producer", p.get("producer"),
                 "producer_id", String.valueOf(Math.abs(s(p.get("producer")).hashCode() % 1000)),
                 "producer_slug", s(p.get("producer")).toLowerCase().replaceAll("[^a-z0-9]+", "-"),
-                "series", p.get("series"), "series_part_number", p.get("series_part_number"), "size", size(p), "length", length(p),
+                "series", or(s(p.get("series")), ""), "series_part_number", or(s(p.get("series_part_number")), ""), "size", size(p), "length", length(p),
                 "length_seconds", audio(p) ? l(p.getOrDefault("length_seconds", 60)) : 0, "rating_score", p.get("rating"),
                 "include_in_unlimited", b(p.get("unlimited")), "include_in_flatrate", b(p.get("unlimited")), "include_in_one", false,
                 "in_pf_choice", false, "is_featured", false, "can_send_to_kindle", false, "label", "",
@@ -480,7 +527,7 @@ public final class BackendServer {
         String universe = q.q("universe");
         List<Object> out = ps.stream().filter(p -> types.contains(audio(p) ? "audio" : "text") && inUniverse(p, universe))
                 .sorted(order(q.q("order_by"))).map(p -> productJson(p, q.base)).collect(Collectors.toList());
-        int off = (int) l(or(q.q("offset"), "0")), lim = (int) l(or(q.q("limit"), "20"));
+        int off = (int) l(or(q.q("offset"), "0")), lim = Math.min(maxLimit, (int) l(or(q.q("limit"), "20")));
         return new Resp(200, page(out, off, lim, out.size(), next(q, "api/v3/product/", off, lim, out.size()), title));
     }
 

@@ -20,7 +20,7 @@ class DummyLibraryView : LibraryContract.View {
         Timber.i("showToastMessage message:$message")
     }
 
-    override fun showBooks(booksCursor: Cursor) {
+    override fun showBooks(booksCursor: Cursor?) {
         MainActivity.refreshAllBooks(booksCursor)
     }
 

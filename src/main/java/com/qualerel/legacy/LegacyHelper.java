@@ -33,6 +33,8 @@ public class LegacyHelper {
 
     public static void applyRefreshedItemToLegacyState(List<LibraryItem> items) {
         for (LibraryItem libraryItem : items) {
+            // a wish-list entry (neither full book nor sample) is not a book of the library
+            if (!libraryItem.isFull() && !libraryItem.isSample()) continue;
             QualerelArchiveItem item = QualerelArchiveItem.getValidValuesFrom(libraryItem);
             LibraryItemsTask.archiveBooks.put(item.getId(), item);
             new SaveArchiveItemTask(item, item.getId(), false).runNow();

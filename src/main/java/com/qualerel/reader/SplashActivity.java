@@ -36,7 +36,6 @@ import com.qualerel.utils.httpAsync.LoggedUserRequestTaskObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -140,7 +139,6 @@ public class SplashActivity extends BaseActivity implements LoggedUserRequestTas
      */
     private void listenToObservables() {
         compositeDisposable.add(viewModel.getShouldDisplayDialogPublishSubject()
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::shouldDisplayDialog,
                         this::onError));

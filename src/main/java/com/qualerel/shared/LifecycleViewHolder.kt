@@ -87,6 +87,8 @@ abstract class LifecycleViewHolder(
         if (maxLifecycleOfHolder.isAtLeast(currentParentState)) {
             currentHolderState = currentParentState
         }
+        // A recycled holder's registry is DESTROYED and can't move up again: a rebind gets a new one.
+        if (registry?.currentState == Lifecycle.State.DESTROYED) registry = null
         lifecycleRegistry.currentState = currentHolderState
     }
 

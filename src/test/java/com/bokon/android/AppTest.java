@@ -46,9 +46,13 @@ public abstract class AppTest {
         return device.click(R.id.login_btn);
     }
 
-    /** The app initializes WorkManager in its Application; a new Application per test needs a fresh one. */
+    /**
+     * The test's process ends: its screens close, and as the app initializes WorkManager in its Application,
+     * the next test's Application needs a fresh one.
+     */
     @After
-    public void forgetWorkManager() throws Exception {
+    public void endAppProcess() throws Exception {
+        Device.closeAll();
         for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
             Field field = WorkManagerImpl.class.getDeclaredField(name);
             field.setAccessible(true);

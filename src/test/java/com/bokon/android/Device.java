@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.service.media.MediaBrowserService;
 import android.app.Dialog;
@@ -23,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,15 +45,22 @@ import java.util.List;
  * screen settles. It adds no app logic.
  */
 public final class Device {
-    private static final long QUIET_MILLIS = 1500;
+    private static final long QUIET_MILLIS = 2500;
     private static final long MAX_MILLIS = 30000;
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Activity current;
+    /** Intents for other apps (a browser, the store), in the order the app sent them. */
+    private final List<Intent> handedOut = new ArrayList<>();
+    /** Activities started for a result: {caller, intent, started activity}. */
+    private final List<Object[]> awaitedResults = new ArrayList<>();
 
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
+    private static final List<Device> OPEN = new ArrayList<>();
+
     public Device() {
+        OPEN.add(this);
         // a device's shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the system runs the app's media browser services for the activities that bind them
@@ -89,6 +100,30 @@ public final class Device {
         return settle();
     }
 
+    /**
+     * The app's process ends: what is still open closes, so its timers and players stop and touch no later
+     * test's app.
+     */
+    static void closeAll() {
+        for (Device device : OPEN) {
+            for (int i = device.started.size() - 1; i >= 0; i--) {
+                try {
+                    device.started.get(i).pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // an activity already finished by the app
+                }
+            }
+            for (ServiceController<? extends Service> service : device.services.values()) {
+                try {
+                    service.destroy();
+                } catch (RuntimeException ignored) {
+                    // a service the app already stopped
+                }
+            }
+        }
+        OPEN.clear();
+    }
+
     /** Runs the app until no activity starts and nothing is left to run for a while. */
     public Activity settle() {
         long end = System.currentTimeMillis() + MAX_MILLIS;
@@ -102,7 +137,16 @@ public final class Device {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
+                Activity caller = null;
+                for (ActivityController<? extends Activity> controller : started) {
+                    caller = controller.get().isFinishing() ? caller : controller.get();
+                }
                 start(next);
+                awaitResult(caller, next);
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
+            if (deliverResult()) {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -123,9 +167,87 @@ public final class Device {
         return current;
     }
 
+    /** The dialog on top of those still shown (one shown from another stays under it), or null. */
+    public static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Joins a Wi-Fi network (not metered), as the system tells the app's network callbacks. */
+    public void joinWifi() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
+        }
+        settle();
+    }
+
+    /** Presses back: a dialog shown closes; finished activities end their life, and the one under them shows again. */
+    public Activity back() {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+            return settle();
+        }
+        current.onBackPressed();
+        settle();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).get().isFinishing()) {
+                started.remove(i).pause().stop().destroy();
+            }
+        }
+        current = started.isEmpty() ? current : started.get(started.size() - 1).get();
+        return settle();
+    }
+
+    /** Turns the network off or on (as airplane mode does); apps' network callbacks hear of it. */
+    public void network(boolean on) {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = cm.getActiveNetwork() != null ? cm.getActiveNetwork() : org.robolectric.shadows.ShadowNetwork.newInstance(0);
+        shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            if (on) callback.onAvailable(network); else callback.onLost(network);
+        }
+        settle();
+    }
+
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
+    private void awaitResult(Activity caller, Intent intent) {
+        ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent == intent && forResult.requestCode >= 0 && current != caller) {
+            shadowOf(caller).getNextStartedActivityForResult();
+            awaitedResults.add(new Object[] {caller, intent, current});
+        }
+    }
+
+    /** As the system does: a finished activity's result goes back to the activity that started it for one. */
+    private boolean deliverResult() {
+        for (Object[] awaited : awaitedResults) {
+            Activity started = (Activity) awaited[2];
+            if (started.isFinishing()) {
+                awaitedResults.remove(awaited);
+                shadowOf((Activity) awaited[0]).receiveResult((Intent) awaited[1], shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+                return true;
+            }
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
         if (intent.getComponent() == null) {
+            handedOut.add(intent);
             return;
         }
         try {
@@ -157,7 +279,7 @@ public final class Device {
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
         collect(current.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), texts);
         }

@@ -41,8 +41,10 @@ import com.qualerel.utils.resource_provider.AndroidResourceProvider
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -405,10 +407,13 @@ class LibraryFragmentViewModel @Inject constructor(
     fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(block = block)
 
     /**
-     * The books of the collection with this name, or null when the legacy state does not know it.
+     * The books of the collection with this name, fetched into the legacy state first; null when
+     * that state does not know the collection.
      */
-    fun getLibraryBookItemsFromCollection(collectionName: String): List<CollectionBookItem>? {
+    suspend fun getLibraryBookItemsFromCollection(collectionName: String): List<CollectionBookItem>? {
         val collection = CollectionsHttpRequestTask.getCollectionByName(collectionName) ?: return null
+        withContext(Dispatchers.IO) { CollectionsHttpRequestTask(false, null, null)
+            .runNow(CollectionsHttpRequestTask.GET_BOOKS_INSIDE_ONE_COLLECTION, collection.resourceUri.substring(1)) }
         return CollectionsHttpRequestTask.getBooksList(collection.resourceUri.substring(1))?.map {
             CollectionBookItem(it, MainActivity.archiveBookInLibrary(it.id))
         }

@@ -168,6 +168,13 @@ public class CollectionsHttpRequestTask extends  ProgressAsyncTask{
      * archive item id, qualerel id}. DELETE_BOOKS_FROM_COLLECTION: {type, not read, collection key,
      * archive item id, qualerel id}.
      */
+    /**
+     * Runs the request on the calling thread and returns its result; no observer callback is made.
+     */
+    public boolean runNow(Object... params) {
+        return doRequest(params);
+    }
+
     @Override
     protected boolean doRequest(Object... params) {
         boolean result = false;

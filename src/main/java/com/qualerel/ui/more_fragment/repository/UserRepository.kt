@@ -87,9 +87,9 @@ class UserRepository(
     }
 
     private fun handleUserRefreshed(user: QualerelUser) {
-        // An id of -1 means no user was stored. This must be read before setUserInfo overwrites
-        // it.
-        val hadCredentialsBefore = oAuthCredentials.user.id != -1
+        // An id of -1, or no user yet (a fresh install signing up), means no user was stored. This
+        // must be read before setUserInfo overwrites it.
+        val hadCredentialsBefore = (oAuthCredentials.user?.id ?: -1) != -1
 
         oAuthCredentials.setUserInfo(user)
         //TODO remove shared preferences

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bokon.android.R
 import com.qualerel.bookProgressBar.BookProgressViewModel
 import com.qualerel.data.remote.BaseDomainProvider
+import com.qualerel.reader.LicensesActivity
 import com.qualerel.ui.MainActivity
 import com.qualerel.ui.logout.LogoutActivityRefactor
 import com.qualerel.ui.logout.LogoutInProgressActivity
@@ -204,6 +205,8 @@ class SettingsFragment : Fragment() {
         terms_click_area.setOnClickListener {
             navigationController.navigateToActivityWebView(activity as MainActivity, this@SettingsFragment.getString(R.string.terms_url, BaseDomainProvider.get()))
         }
+
+        licenses_click_area.setOnClickListener { startActivity(Intent(activity, LicensesActivity::class.java)) }
 
         logout_button_fragment_settings.setOnClickListener {
             // This flavor logs out in a browser through the logout endpoint instead of
