@@ -55,6 +55,8 @@ class R2WebView(context: Context, attrs: AttributeSet? = null) : R2BasicWebView(
 
     /** A tap on the left or right fifth turns the page (the resource at its ends), elsewhere it toggles the bars. */
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        // A WebView takes its frame from a renderer; where there is none it stays 0 wide, and the page fills its pager.
+        val width = if (width > 0) width else (parent as? android.view.View)?.width ?: 0
         if (event.actionMasked == MotionEvent.ACTION_UP) when {
             event.x < width * 0.2f -> if (currentPage > 0) setCurrentItem(currentPage - 1, true) else comms?.goBackward(true)
             event.x > width * 0.8f -> if (currentPage < numPages - 1) setCurrentItem(currentPage + 1, true) else comms?.goForward(true)

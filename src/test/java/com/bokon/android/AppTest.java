@@ -2,12 +2,22 @@ package com.bokon.android;
 
 import android.app.Activity;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.work.impl.WorkManagerImpl;
+
+import com.qualerel.data.OAuthCredentials;
+import com.qualerel.readiumreader.ReaderManager;
+import com.qualerel.utils.AppForegroundLiveData;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -47,8 +57,24 @@ public abstract class AppTest {
     }
 
     /**
-     * The test's process ends: its screens close, and as the app initializes WorkManager in its Application,
-     * the next test's Application needs a fresh one.
+     * As a device does when the app's process starts: the manifest's lifecycle-process provider starts
+     * ProcessLifecycleOwner (the app's foreground signal); its counters are reset first, as an earlier
+     * test's activities in this JVM never stopped.
+     */
+    @Before
+    public void startAppProcess() throws Exception {
+        Object owner = ProcessLifecycleOwner.get();
+        for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, name.endsWith("Counter") ? (Object) 0 : (Object) true);
+        }
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.bokon.android.lifecycle-process");
+    }
+
+    /**
+     * The test's process ends: its screens close, and the next test's app gets new app-wide singletons, as a new
+     * process would (the app initializes WorkManager in its Application, so that one too).
      */
     @After
     public void endAppProcess() throws Exception {
@@ -57,6 +83,15 @@ public abstract class AppTest {
             Field field = WorkManagerImpl.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        Object owner = ProcessLifecycleOwner.get();
+        Field registry = owner.getClass().getDeclaredField("mRegistry");
+        registry.setAccessible(true);
+        registry.set(owner, new LifecycleRegistry((LifecycleOwner) owner));
+        for (Field single : new Field[] {AppForegroundLiveData.class.getDeclaredField("liveData"),
+                OAuthCredentials.class.getDeclaredField("oauthCred"), ReaderManager.class.getDeclaredField("manager")}) {
+            single.setAccessible(true);
+            single.set(null, null);
         }
     }
 }

@@ -12,27 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qualerel.data.OAuthCredentials;
 import com.qualerel.data.ReaderDataCommon;
 import com.qualerel.reader.SingleCollectionActivity;
 import com.qualerel.readium.ReadingActivity;
-import com.qualerel.utils.AppForegroundLiveData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -43,34 +34,9 @@ import java.util.stream.Collectors;
 public class LibraryTest extends AppTest {
     private Device device;
 
-    /**
-     * As a device does when the app's process starts: the manifest's lifecycle-process provider starts
-     * ProcessLifecycleOwner (the app's foreground signal); its counters are reset first, as an earlier
-     * test's activities in this JVM never stopped.
-     */
     @Before
-    public void startProcess() throws Exception {
-        Object owner = ProcessLifecycleOwner.get();
-        for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, name.endsWith("Counter") ? (Object) 0 : (Object) true);
-        }
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.bokon.android.lifecycle-process");
+    public void startDevice() {
         device = new Device();
-    }
-
-    /** The process ends: the next test's app gets new app-wide singletons, as a new process would. */
-    @After
-    public void endProcess() throws Exception {
-        Object owner = ProcessLifecycleOwner.get();
-        Field registry = owner.getClass().getDeclaredField("mRegistry");
-        registry.setAccessible(true);
-        registry.set(owner, new LifecycleRegistry((LifecycleOwner) owner));
-        for (Field single : new Field[] {AppForegroundLiveData.class.getDeclaredField("liveData"), OAuthCredentials.class.getDeclaredField("oauthCred")}) {
-            single.setAccessible(true);
-            single.set(null, null);
-        }
     }
 
     @Test
