@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
-/** The backend replacement: see notes/api.md for the calls it answers. */
+/** The backend replacement: answers the app's calls to its backend (PubfrontApi and the httpAsync tasks). */
 public final class BackendServer {
     private static final String LCP_TYPE = "application/vnd.readium.lcp.license.v1.0+json";
     private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.000000'xxx");
@@ -134,7 +134,7 @@ public final class BackendServer {
         return out;
     }
 
-    /** Copies of a user's bookmarks and of the user's reviews. */
+    /** Copies of a user's bookmarks. */
     public synchronized List<Map<String, Object>> bookmarks(String username) {
         Map<String, Object> u = account(username);
         List<Map<String, Object>> out = new ArrayList<>();
@@ -283,7 +283,10 @@ public final class BackendServer {
             return new Resp(200, known ? Json.obj("success", true)
                     : Json.obj("success", false, "errors", Json.obj("email", List.of("No account uses this e-mail address."))));
         }
-        if (is(q, "POST", "api/v3/user/review")) { user(q); return new Resp(201, Json.obj("success", true)); }
+        if (is(q, "POST", "api/v3/user/review")) {
+            user(q).put("android_version_reviewed", s(m(q.json()).get("app_version")));
+            return new Resp(201, Json.obj("success", true));
+        }
         if (is(q, "GET", "api/v3/slideshowlayout/*")) return layout(q, g[3]);
         if (is(q, "GET", "api/v3/category")) {
             List<Object> out = new ArrayList<>();
@@ -376,7 +379,7 @@ public final class BackendServer {
                 "unlimited_expiry_date", exp == null ? null : exp.substring(0, Math.min(26, exp.length())),
                 "unlimited_is_member", member(u), "unlimited_url", base + "unlimited/",
                 "image", Json.obj("resource_uri", base + "media/user/" + id + "/%s.jpg"),
-                "background", Json.obj("resource_uri", "/media/bg/%s.jpg"), "android_version_reviewed", null);
+                "background", Json.obj("resource_uri", "/media/bg/%s.jpg"), "android_version_reviewed", u.get("android_version_reviewed"));
     }
 
     // ---- catalogue ----

@@ -161,6 +161,13 @@ public class CollectionsHttpRequestTask extends  ProgressAsyncTask{
     }
 
     /**
+     * Runs the request on the calling thread and returns its result; no observer callback is made.
+     */
+    public boolean runNow(Object... params) {
+        return doRequest(params);
+    }
+
+    /**
      * Parameter layout by request type. ADD_NEW_COLLECTION: {type, JSONObject body}.
      * DELETE_COLECTION: {type, not read, QualerelCollection}. GET_COLLECTION_INFO and
      * GET_BOOKS_INSIDE_ONE_COLLECTION: {type, collection key}. RENAME_COLECTION: {type,
@@ -168,13 +175,6 @@ public class CollectionsHttpRequestTask extends  ProgressAsyncTask{
      * archive item id, qualerel id}. DELETE_BOOKS_FROM_COLLECTION: {type, not read, collection key,
      * archive item id, qualerel id}.
      */
-    /**
-     * Runs the request on the calling thread and returns its result; no observer callback is made.
-     */
-    public boolean runNow(Object... params) {
-        return doRequest(params);
-    }
-
     @Override
     protected boolean doRequest(Object... params) {
         boolean result = false;
