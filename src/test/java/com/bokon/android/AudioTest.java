@@ -145,7 +145,7 @@ public class AudioTest extends AppTest {
 
     /**
      * Job 28: the player's more menu keeps the book for offline listening; once playback was stopped (as from the
-     * lock screen), with no network and no server, the book plays from the device.
+     * lock screen), with no network and no server, the book plays from the device, resuming at the second paused.
      */
     @Test
     public void keepsAudiobookOfflineAndPlaysIt() throws Exception {
@@ -154,6 +154,7 @@ public class AudioTest extends AppTest {
         device.click(R.id.library_bottom_nav);
         Activity player = clickText(device, "The Night Train");
         device.click(R.id.play_pause_button);
+        long paused = state(player).getPosition();
         device.click(R.id.book_info);
         clickIn(device, R.id.switch_text_availability_offline);
         assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains(player.getString(R.string.dialog_more_menu_downloaded)));
@@ -171,6 +172,7 @@ public class AudioTest extends AppTest {
             device.click(R.id.play_pause_button);
             assertEquals(PlaybackStateCompat.STATE_PLAYING, state(player).getState());
             long playing = state(player).getPosition();
+            assertTrue("resumed at " + playing + ", paused at " + paused, playing >= paused / 1000 * 1000);
             device.settle();
             assertEquals(PlaybackStateCompat.STATE_PLAYING, state(player).getState());
             assertTrue(state(player).getPosition() > playing);

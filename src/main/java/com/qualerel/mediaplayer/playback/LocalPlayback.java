@@ -192,9 +192,9 @@ public final class LocalPlayback implements Playback {
             currentMediaId = mediaId;
         }
 
-        // An idle player, for example after an error, is prepared again and its position is
-        // restored below.
-        boolean resumeStopped = exoPlayer != null && exoPlayer.getPlaybackState() == ExoPlayer.STATE_IDLE;
+        // An idle player, for example after an error, or the same media after stop() released the
+        // player, is prepared again and its position is restored below.
+        boolean resumeStopped = exoPlayer == null ? !mediaChanged : exoPlayer.getPlaybackState() == ExoPlayer.STATE_IDLE;
         // The player is rebuilt when the media id changes, when no player exists, or when the
         // player is idle. Otherwise only the locks and focus are refreshed.
         if (mediaChanged || exoPlayer == null || resumeStopped) {
@@ -322,7 +322,7 @@ public final class LocalPlayback implements Playback {
     }
 
     /**
-     * Has no effect when no player exists.
+     * With no player, for example after stop(), the position is kept for the next play().
      */
     @Override
     public void seekTo(long position) {
@@ -330,6 +330,8 @@ public final class LocalPlayback implements Playback {
         if (exoPlayer != null) {
             registerAudioNoisyReceiver();
             exoPlayer.seekTo(position);
+        } else {
+            currentPosition = position;
         }
     }
 

@@ -31,8 +31,8 @@ public interface Playback {
     boolean isPlaying();
 
     /**
-     * Position in milliseconds. LocalPlayback applies it once when it prepares an idle player
-     * again, then clears it.
+     * Position in milliseconds. LocalPlayback applies it once when it prepares an idle or stopped
+     * player again, then clears it.
      */
     void setCurrentPosition(long p);
 
