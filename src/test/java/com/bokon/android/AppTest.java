@@ -1,6 +1,7 @@
 package com.bokon.android;
 
 import android.app.Activity;
+import android.app.Application;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -33,7 +35,7 @@ public abstract class AppTest {
     public static final String USER = "reader";
     public static final String PASSWORD = "reader123";
 
-    /** A fresh backend for each test class, seeded from its data file. */
+    /** A fresh backend for each test, seeded from its data file, on one port for the test class. */
     protected static BackendServer backend;
 
     @BeforeClass
@@ -57,12 +59,15 @@ public abstract class AppTest {
     }
 
     /**
-     * As a device does when the app's process starts: the manifest's lifecycle-process provider starts
+     * As a device does when the app's process starts: the process has the package's name (WorkManager runs
+     * work only in the app's default process); the manifest's lifecycle-process provider starts
      * ProcessLifecycleOwner (the app's foreground signal); its counters are reset first, as an earlier
      * test's activities in this JVM never stopped.
      */
     @Before
     public void startAppProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
         Object owner = ProcessLifecycleOwner.get();
         for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
             Field field = owner.getClass().getDeclaredField(name);
@@ -74,7 +79,7 @@ public abstract class AppTest {
 
     /**
      * The test's process ends: its screens close, and the next test's app gets new app-wide singletons, as a new
-     * process would (the app initializes WorkManager in its Application, so that one too).
+     * process would (the app initializes WorkManager in its Application, so that one too), and a fresh backend.
      */
     @After
     public void endAppProcess() throws Exception {
@@ -93,5 +98,8 @@ public abstract class AppTest {
             single.setAccessible(true);
             single.set(null, null);
         }
+        int port = backend.port();
+        backend.stop();
+        backend = BackendServer.start(port);
     }
 }

@@ -22,7 +22,6 @@ import com.qualerel.ui.audiobook.normalplayer.NormalPlayerAudioBookActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +31,7 @@ import server.BackendServer;
 /** Audiobooks: the player on a device whose media session service and speaker work (see MediaSystem). */
 @Config(qualifiers = "h1600dp", shadows = {MediaSystem.SessionService.class, MediaSystem.PlatformController.class, MediaSystem.Speaker.class})
 public class AudioTest extends AppTest {
-    /** Job 24: the library opens the player, which resumes at the saved second (22) and plays; pause; skip 30 s. */
+    /** Job 24: the library opens the player, which resumes at the saved second (22) and plays; pause; skip 30 s on and back. */
     @Test
     public void playsAudiobookFromLibraryAtSavedPosition() {
         Device device = new Device();
@@ -52,8 +51,13 @@ public class AudioTest extends AppTest {
         assertEquals(paused, state(player).getPosition());
         assertEquals(timeText(paused), ((TextView) player.findViewById(R.id.textTimePass)).getText().toString());
 
+        // the skips go to a whole second from the player's own position, which the pause may leave a second past the
+        // one shown, and the player lands on it to within its seek precision
         device.click(R.id.forward_30_button);
-        assertEquals(paused / 1000 + 30, state(player).getPosition() / 1000);
+        long forward = state(player).getPosition();
+        assertEquals(paused / 1000 + 30, forward / 1000.0, 1);
+        device.click(R.id.backward_30_button);
+        assertEquals(forward / 1000 - 30, Math.round(state(player).getPosition() / 1000.0));
     }
 
     /** Job 24: sleep timer, the notification's pause, timer reset, speed, and the mini player on the main screen. */
@@ -86,6 +90,8 @@ public class AudioTest extends AppTest {
         assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains("The Night Train"));
         device.click(R.id.play_pause_button);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state(main).getState());
+        device.click(R.id.play_pause_button);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state(main).getState());
     }
 
     /** Job 25: a bookmark with a comment at the second heard is sent to the server and listed under the player's marks. */
@@ -103,7 +109,7 @@ public class AudioTest extends AppTest {
         clickIn(device, R.id.add_comment_button);
         device.type(R.id.note, "Platform scene");
         device.click(R.id.save_btn);
-        assertEquals("Platform scene", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.add_comment_button)).getText().toString());
+        assertEquals("Platform scene", ((TextView) Device.topDialog().findViewById(R.id.add_comment_button)).getText().toString());
         clickIn(device, R.id.save_button);
 
         List<Map<String, Object>> saved = backend.bookmarks(USER);
@@ -116,7 +122,7 @@ public class AudioTest extends AppTest {
         assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains("Platform scene"));
     }
 
-    /** Job 26: the player's "Car mode" opens the car player on the same book and session: pause, play and 30 s back. */
+    /** Job 26: the player's "Car mode" opens the car player on the same book and session: pause, 30 s on and back, play. */
     @Test
     public void carModeControlsTheSameBook() {
         Device device = new Device();
@@ -135,10 +141,11 @@ public class AudioTest extends AppTest {
 
         device.click(R.id.image_view_play_pause_car_player);
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state(player).getState());
-        long paused = state(car).getPosition();
-        assertEquals(timeText(paused), text(car, R.id.text_view_car_player_current_time));
+        assertEquals(timeText(state(car).getPosition()), text(car, R.id.text_view_car_player_current_time));
+        device.click(R.id.view_forward_clickable_area_car_player);
+        long forward = state(player).getPosition();
         device.click(R.id.view_rewind_clickable_area_car_player);
-        assertEquals(paused / 1000 - 30, state(player).getPosition() / 1000);
+        assertEquals(forward / 1000 - 30, Math.round(state(player).getPosition() / 1000.0));
         device.click(R.id.image_view_play_pause_car_player);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state(player).getState());
     }
@@ -203,14 +210,14 @@ public class AudioTest extends AppTest {
 
     /** Taps the view with this id in the dialog shown, then lets the app run. */
     static Activity clickIn(Device device, int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        Device.topDialog().findViewById(id).performClick();
         return device.settle();
     }
 
     /** Taps the view showing this text (or its nearest parent that listens for taps), then lets the app run. */
     static Activity clickText(Device device, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        Dialog dialog = Device.topDialog();
+        View view = dialog != null ? find(dialog.getWindow().getDecorView(), text) : null;
         view = view != null ? view : find(device.current().getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no " + text + " in " + device.visibleTexts());

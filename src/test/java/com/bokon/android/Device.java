@@ -48,6 +48,7 @@ public final class Device {
     private static final long QUIET_MILLIS = 2500;
     private static final long MAX_MILLIS = 30000;
 
+    /** The activities started and not ended, the one on top last; those under it are stopped. */
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Activity current;
     /** Intents for other apps (a browser, the store), in the order the app sent them. */
@@ -108,7 +109,7 @@ public final class Device {
         for (Device device : OPEN) {
             for (int i = device.started.size() - 1; i >= 0; i--) {
                 try {
-                    device.started.get(i).pause().stop().destroy();
+                    device.started.get(i).close();
                 } catch (RuntimeException ignored) {
                     // an activity already finished by the app
                 }
@@ -146,7 +147,7 @@ public final class Device {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
-            if (deliverResult()) {
+            if (endFinished()) {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -189,7 +190,7 @@ public final class Device {
         settle();
     }
 
-    /** Presses back: a dialog shown closes; finished activities end their life, and the one under them shows again. */
+    /** Presses back: a dialog shown closes, else the activity on top handles it. */
     public Activity back() {
         Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -197,13 +198,6 @@ public final class Device {
             return settle();
         }
         current.onBackPressed();
-        settle();
-        for (int i = started.size() - 1; i >= 0; i--) {
-            if (started.get(i).get().isFinishing()) {
-                started.remove(i).pause().stop().destroy();
-            }
-        }
-        current = started.isEmpty() ? current : started.get(started.size() - 1).get();
         return settle();
     }
 
@@ -231,17 +225,42 @@ public final class Device {
         }
     }
 
-    /** As the system does: a finished activity's result goes back to the activity that started it for one. */
-    private boolean deliverResult() {
-        for (Object[] awaited : awaitedResults) {
-            Activity started = (Activity) awaited[2];
-            if (started.isFinishing()) {
-                awaitedResults.remove(awaited);
-                shadowOf((Activity) awaited[0]).receiveResult((Intent) awaited[1], shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-                return true;
+    /**
+     * As the system does when activities finish: the one on top pauses, the one under it starts again, receives
+     * the results asked for and resumes; the finished ones then stop and end.
+     */
+    private boolean endFinished() {
+        List<ActivityController<? extends Activity>> ended = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get().isFinishing()) {
+                ended.add(controller);
             }
         }
-        return false;
+        if (ended.isEmpty()) {
+            return false;
+        }
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        started.removeAll(ended);
+        ActivityController<? extends Activity> shown = started.isEmpty() || !ended.contains(top) ? null : started.get(started.size() - 1);
+        if (shown != null) {
+            top.pause();
+            shown.restart();
+        }
+        for (Object[] awaited : new ArrayList<>(awaitedResults)) {
+            Activity finished = (Activity) awaited[2];
+            if (finished.isFinishing()) {
+                awaitedResults.remove(awaited);
+                shadowOf((Activity) awaited[0]).receiveResult((Intent) awaited[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+        }
+        if (shown != null) {
+            shown.resume();
+            current = shown.get();
+        }
+        for (ActivityController<? extends Activity> controller : ended) {
+            controller.close();
+        }
+        return true;
     }
 
     @SuppressWarnings("unchecked")
@@ -252,9 +271,17 @@ public final class Device {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // the activity on top pauses, the new one shows, then the one it covers stops
+            ActivityController<? extends Activity> covered = started.isEmpty() ? null : started.get(started.size() - 1);
+            if (covered != null) {
+                covered.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
             current = controller.get();
+            if (covered != null) {
+                covered.stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

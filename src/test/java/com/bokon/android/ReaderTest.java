@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +21,7 @@ import com.google.android.material.slider.Slider;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.qualerel.database.MigrationV6ToV7;
 import com.qualerel.reader.ReaderApplication;
+import com.qualerel.ui.MainActivity;
 
 import org.junit.Test;
 import org.readium.r2.navigator.R2WebView;
@@ -70,6 +70,9 @@ public class ReaderTest extends AppTest {
         assertTrue(device.visibleTexts().contains("Chapter 5"));
 
         device.back();
+        // the main screen shows again, with the book just read in its status bar
+        View bar = device.current().findViewById(R.id.expand_btn);
+        assertTrue(device.visibleTexts().toString(), bar != null && bar.isShown() && device.visibleTexts().contains("Start reading"));
         reader = clickText(device, BOOK);
         assertEquals(24, position(reader), 0);
     }
@@ -122,9 +125,8 @@ public class ReaderTest extends AppTest {
         assertTrue(device.visibleTexts().contains("Could not put it down."));
         ((SimpleRatingBar) dialogView(R.id.bookRatingBar)).setRating(3);
         ((TextView) dialogView(R.id.comment)).setText("Good, slow start.");
-        Activity finish = clickInDialog(device, R.id.save_btn);
-
-        assertTrue(finish.isFinishing());
+        // the finish screen and the reader close on the main screen
+        assertTrue(clickInDialog(device, R.id.save_btn) instanceof MainActivity);
         Map<String, Object> review = backend.reviews(USER).get(0);
         assertEquals(3L, review.get("rating"));
         assertEquals("Good, slow start.", review.get("content"));
@@ -179,15 +181,14 @@ public class ReaderTest extends AppTest {
         return RuntimeEnvironment.getApplication().getDir("unlimited", 0);
     }
 
-    /** Runs the unique work (enqueued first when given) as WorkManager does in the app's own process. */
+    /** Waits while WorkManager runs the unique work (enqueued first when given) until it ends, then lets the app run. */
     static void runWork(Device device, String name, OneTimeWorkRequest request) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName();
-        WorkManager workManager = WorkManager.getInstance(app);
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         if (request != null) {
             workManager.enqueueUniqueWork(name, ExistingWorkPolicy.REPLACE, request);
         }
-        for (int i = 0; i < 20 && !workManager.getWorkInfosForUniqueWork(name).get().get(0).getState().isFinished(); i++) {
+        long end = System.currentTimeMillis() + 600_000;
+        while (!workManager.getWorkInfosForUniqueWork(name).get().get(0).getState().isFinished() && System.currentTimeMillis() < end) {
             device.settle();
         }
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfosForUniqueWork(name).get().get(0).getState());
