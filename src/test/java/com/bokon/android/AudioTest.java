@@ -164,7 +164,9 @@ public class AudioTest extends AppTest {
         long paused = state(player).getPosition();
         device.click(R.id.book_info);
         clickIn(device, R.id.switch_text_availability_offline);
-        assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains(player.getString(R.string.dialog_more_menu_downloaded)));
+        String downloaded = player.getString(R.string.dialog_more_menu_downloaded);
+        device.settleUntil(shown -> device.visibleTexts().contains(downloaded));
+        assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains(downloaded));
 
         device.back();
         device.back();

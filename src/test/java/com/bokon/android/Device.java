@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Plays the device's part under Robolectric: starts an activity, then each activity the app starts in
@@ -160,6 +161,15 @@ public final class Device {
                 Thread.currentThread().interrupt();
                 break;
             }
+        }
+        return current;
+    }
+
+    /** Lets the app run until the screen shows what is awaited: the app's background work (a download, a book opening) takes no fixed time. */
+    public Activity settleUntil(Predicate<Activity> shown) {
+        long end = System.currentTimeMillis() + 10 * MAX_MILLIS;
+        while (!shown.test(current) && System.currentTimeMillis() < end) {
+            settle();
         }
         return current;
     }

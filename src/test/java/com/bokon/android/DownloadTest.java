@@ -31,8 +31,9 @@ public class DownloadTest extends AppTest {
         device.click(R.id.library_bottom_nav);
         clickText(device, BOOK);
         assertTrue(device.visibleTexts().contains("You are on a metered connection. Download 12901 anyway?"));
-        Activity reader = clickText(device, "OK");
+        clickText(device, "OK");
 
+        Activity reader = device.settleUntil(shown -> shown instanceof ReadingActivity);
         assertTrue(reader instanceof ReadingActivity);
         assertTrue(device.visibleTexts().contains(BOOK));
         assertEquals(12901, downloads().listFiles()[0].length());

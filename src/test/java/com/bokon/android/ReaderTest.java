@@ -174,7 +174,8 @@ public class ReaderTest extends AppTest {
         logIn(device, PASSWORD);
         device.click(R.id.library_bottom_nav);
         clickText(device, title);
-        return clickText(device, "OK");
+        clickText(device, "OK");
+        return device.settleUntil(shown -> shown.findViewById(R.id.resourcePager) != null || shown.findViewById(R.id.pdf_view) != null);
     }
 
     static File downloads() {
