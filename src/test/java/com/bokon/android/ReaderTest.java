@@ -183,17 +183,22 @@ public class ReaderTest extends AppTest {
     }
 
     /** Waits while WorkManager runs the unique work (enqueued first when given) until it ends, then lets the app run. */
-    static void runWork(Device device, String name, OneTimeWorkRequest request) throws Exception {
+    static void runWork(Device device, String name, OneTimeWorkRequest request) {
         WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         if (request != null) {
             workManager.enqueueUniqueWork(name, ExistingWorkPolicy.REPLACE, request);
         }
-        long end = System.currentTimeMillis() + 600_000;
-        while (!workManager.getWorkInfosForUniqueWork(name).get().get(0).getState().isFinished() && System.currentTimeMillis() < end) {
-            device.settle();
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfosForUniqueWork(name).get().get(0).getState());
+        device.settleUntil(shown -> state(workManager, name).isFinished());
+        assertEquals(WorkInfo.State.SUCCEEDED, state(workManager, name));
         device.settle();
+    }
+
+    private static WorkInfo.State state(WorkManager workManager, String name) {
+        try {
+            return workManager.getWorkInfosForUniqueWork(name).get().get(0).getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static float position(Activity reader) {
