@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -151,8 +152,9 @@ public class AudioTest extends AppTest {
     }
 
     /**
-     * Job 28: the player's more menu keeps the book for offline listening; once playback was stopped (as from the
-     * lock screen), with no network and no server, the book plays from the device, resuming at the second paused.
+     * Job 28: the player's more menu keeps the book for offline listening; once playback was stopped while it played
+     * (as from the lock screen), with no network and no server, the book plays from the device, resuming at the second
+     * where it was stopped.
      */
     @Test
     public void keepsAudiobookOfflineAndPlaysIt() throws Exception {
@@ -161,7 +163,6 @@ public class AudioTest extends AppTest {
         device.click(R.id.library_bottom_nav);
         Activity player = clickText(device, "The Night Train");
         device.click(R.id.play_pause_button);
-        long paused = state(player).getPosition();
         device.click(R.id.book_info);
         clickIn(device, R.id.switch_text_availability_offline);
         String downloaded = player.getString(R.string.dialog_more_menu_downloaded);
@@ -169,8 +170,11 @@ public class AudioTest extends AppTest {
         assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains(downloaded));
 
         device.back();
-        device.back();
-        ((BaseActivity) device.current()).getSupportMediaController().getTransportControls().stop();
+        Activity main = device.back();
+        device.click(R.id.play_pause_button);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state(main).getState());
+        long stopped = state(main).getPosition();
+        ((BaseActivity) main).getSupportMediaController().getTransportControls().stop();
         int port = backend.port();
         backend.stop();
         try {
@@ -178,10 +182,20 @@ public class AudioTest extends AppTest {
             device.click(R.id.library_bottom_nav);
             player = clickText(device, "The Night Train");
             assertTrue(player + " " + device.visibleTexts(), player instanceof NormalPlayerAudioBookActivity);
+            long[] resumed = {-1};
+            ((BaseActivity) player).getSupportMediaController().registerCallback(new MediaControllerCompat.Callback() {
+                @Override
+                public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                    if (resumed[0] < 0 && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+                        resumed[0] = state.getPosition();
+                    }
+                }
+            });
             device.click(R.id.play_pause_button);
             assertEquals(PlaybackStateCompat.STATE_PLAYING, state(player).getState());
+            // The app keeps whole seconds, and a seek may land a millisecond before one.
+            assertTrue("resumed at " + resumed[0] + ", stopped at " + stopped, Math.round(resumed[0] / 1000.0) >= stopped / 1000);
             long playing = state(player).getPosition();
-            assertTrue("resumed at " + playing + ", paused at " + paused, playing >= paused / 1000 * 1000);
             device.settle();
             assertEquals(PlaybackStateCompat.STATE_PLAYING, state(player).getState());
             assertTrue(state(player).getPosition() > playing);

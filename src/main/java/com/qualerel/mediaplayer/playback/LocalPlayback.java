@@ -70,7 +70,8 @@ public final class LocalPlayback implements Playback {
     private int currentAudioFocusState = AUDIO_NO_FOCUS_NO_DUCK;
     private final AudioManager audioManager;
     private SimpleExoPlayer exoPlayer;
-    private static SimpleCache cache; private static File cacheFolder;
+    private static SimpleCache cache;
+    private static File cacheFolder;
     private final ExoPlayerEventListener eventListener = new ExoPlayerEventListener();
 
     // Whether to return STATE_NONE or STATE_STOPPED when exoPlayer is null
@@ -253,7 +254,13 @@ public final class LocalPlayback implements Playback {
             if (file != null && file.exists() && file.getAbsolutePath().contains("/segments")) {
                 // SimpleCache locks its folder per instance, so one cache is kept while the folder
                 // stays the same and released when another folder is opened.
-                if (!file.equals(cacheFolder)) { if (cache != null) cache.release(); cache = new SimpleCache(file, new NoOpCacheEvictor()); cacheFolder = file; }
+                if (!file.equals(cacheFolder)) {
+                    if (cache != null) {
+                        cache.release();
+                    }
+                    cache = new SimpleCache(file, new NoOpCacheEvictor());
+                    cacheFolder = file;
+                }
                 sourceFactory = new CacheDataSourceFactory(cache, new DefaultHttpDataSourceFactory("android"));
             } else {
                 // DefaultDataSourceFactory handles file and http URIs, so it serves both a local

@@ -281,10 +281,8 @@ public class PlaybackManager implements Playback.Callback {
 			return;
 		
 		if (book != null) {
-			handler.post(() -> {
-				sendStats(getPlayback().getCurrentMediaDuration(), book.getTracker_id(),
-						book.getTracker_data(), book.getTracker_collection());
-			});
+			sendStats(getPlayback().getCurrentMediaDuration(), book.getTracker_id(),
+					book.getTracker_data(), book.getTracker_collection());
 		}
 		
 		playback.stop(true);
