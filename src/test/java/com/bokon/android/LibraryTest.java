@@ -141,10 +141,11 @@ public class LibraryTest extends AppTest {
         assertTrue(backend.library(USER).stream().noneMatch(i -> Long.valueOf(502).equals(i.get("id"))));
     }
 
-    /** Opens a book from the library, agrees to download it, and comes back from the reader. */
+    /** Opens a book from the library, agrees to download it, waits until the reader shows it, and comes back. */
     private void download(String title) {
         tap(row(title));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        device.settleUntil(shown -> shown.findViewById(R.id.resourcePager) != null);
         assertTrue(device.current() + " " + device.visibleTexts(), device.current() instanceof ReadingActivity);
         device.back();
     }
