@@ -24,11 +24,13 @@ abstract class BasePublicationHelper(
         isOverlayShowing = true,
         isInScrollMode = false,
         location = null,
-        totalPositionCount = 0,
+        totalPositionCount = -1,
         prettyChapterTitle = null
     )
 
-    private val _displayStateLD = MutableLiveData<DisplayState>()
+    // Holds the first state from the start: the helper is published from a background thread,
+    // before a state posted from there reaches the main thread, and the fragments read it with `!!`.
+    private val _displayStateLD = MutableLiveData(displayState)
     private val _appliedUserSettingsLD = MutableLiveData<HashMap<String, String>>()
     private val _appliedBrightnessLD = MutableLiveData<Float>()
     private val _appliedThemeLD = MutableLiveData<String>()
@@ -43,8 +45,8 @@ abstract class BasePublicationHelper(
     override val navigationRequestLD: LiveData<Event<Locator>> get() = _navigationRequestLD
 
     /**
-     * Called by the subclass once its positions are known, so the fragments can read the state
-     * with `!!` as soon as the helper is published.
+     * Called by the subclass once its positions are known. Until this state reaches the main
+     * thread, the total reads -1, which the reading screen takes as not known yet.
      */
     protected fun initDisplayState() {
         updateDisplayState { it.copy(totalPositionCount = positionCount) }
