@@ -259,6 +259,12 @@ class BookDownloadDialog : BottomPinnedFullWidthDialogFragment() {
         return false
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Loads the cover again after onStop released it; the views keep the same drawable.
+        viewModel.stateLD.value?.let { coverHelper.getCoverDrawable(it.bookCover) }
+    }
+
     override fun onStop() {
         // Clearing the request releases the cover bitmap while the dialog is not visible.
         coverHelper.clearTarget()
@@ -311,6 +317,9 @@ class BookDownloadDialog : BottomPinnedFullWidthDialogFragment() {
             // Cancels the previous request so a bitmap for an older URL cannot land in layer 0
             // after this one.
             clearTarget()
+            // Clearing the previous request resets the recorded URL through onLoadCleared, so it
+            // is recorded again here.
+            loadedCoverUrl = url
 
             loadingTarget = requestManager.asBitmap()
                 .load(resUrl)
