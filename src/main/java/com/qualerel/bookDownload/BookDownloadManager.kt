@@ -19,6 +19,7 @@ import com.qualerel.utils.Utils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +56,7 @@ class BookDownloadManager(
     /**
      * Keyed by libraryItemId, so there is at most one tracked download per library item.
      */
-    private val runningDownloads = HashMap<Long, ActiveDownload>()
+    private val runningDownloads = ConcurrentHashMap<Long, ActiveDownload>()
 
     fun downloadBook(libraryItemId: Long, productId: Long, itemType: BookType, targetType: String): LiveData<Progress> {
         // An unsupported type gets a standalone LiveData already in the error state, with no job
@@ -330,6 +331,8 @@ class BookDownloadManager(
 
         if (!currentCoroutineContext().isActive) {
             Timber.d("download job was cancelled; libraryItemId:$libraryItemId")
+            callResponse.body()?.close()
+            callResponse.errorBody()?.close()
             return null
         }
 
