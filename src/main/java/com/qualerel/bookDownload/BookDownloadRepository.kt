@@ -90,11 +90,11 @@ class BookDownloadRepository(
     }
 
     suspend fun deleteLibraryBookBlocking(libraryItemId: Long){
-        val removedBook = downloadManager.deleteBlocking(libraryItemId)
+        var removedBook = downloadManager.deleteBlocking(libraryItemId)
         if(removedBook == null){
-            lcpFulfillmentManager.deleteBlocking(libraryItemId)
+            removedBook = lcpFulfillmentManager.deleteBlocking(libraryItemId)
         }
-        // Legacy db cleanup and the library state reset happen only when the regular manager
+        // Legacy db cleanup and the library state reset happen only when either manager
         // returned a removed book.
         if(removedBook != null){
             removeBookFromLegacyDb(removedBook.productId)
