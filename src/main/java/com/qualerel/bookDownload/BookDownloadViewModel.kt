@@ -108,11 +108,11 @@ class BookDownloadViewModel @Inject constructor(
         if (activeDownloadLD != null) {
             // an active download with progress takes precedence
             val downloadState = activeDownloadLD.value
-            // A tracked download with no emitted progress yet falls through to the checks below.
+            // A tracked download with no emitted progress yet keeps the current state until it emits.
             if (downloadState != null) {
                 setStateActiveDownload(downloadState, libraryItem)
-                return
             }
+            return
         }
         // Checks run in this order: library item, active progress, connectivity, metered
         // confirmation, stored state. The !! requires connectivityLD to already hold a value once
@@ -263,9 +263,9 @@ class BookDownloadViewModel @Inject constructor(
         userConfirmedDownloadingOnMeteredNetwork = true
         val libraryItem = libraryItemLD.value
         if (libraryItem != null) {
-            // Starts directly instead of going back through refreshStateModel. Nothing happens if
-            // the library item has not loaded yet.
-            startDownload(libraryItem)
+            // Goes back through refreshStateModel so stored and active download state are honoured.
+            // Nothing happens if the library item has not loaded yet.
+            refreshStateModel()
         }
     }
 
