@@ -17,6 +17,7 @@ import java.io.File
 import java.io.InputStream
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,42 +72,51 @@ class LcpFulfillmentManager(
             }
         }
 
-        val activeDownload = runningDownloads[libraryItemId]
-        // A repeated request for a running item shares the existing LiveData instead of starting a
-        // second job.
-        if (activeDownload != null) return activeDownload.progressLD // already running
+        synchronized(runningDownloads) {
+            val activeDownload = runningDownloads[libraryItemId]
+            // A repeated request for a running item shares the existing LiveData instead of starting a
+            // second job.
+            if (activeDownload != null) return activeDownload.progressLD // already running
 
-        val progressLD = MutableLiveData<Progress>()
-        // setValue rather than postValue, so the value is there at once; fulfil and the exception
-        // handler read progressLD.value!! and rely on it being set. LiveData only allows setValue
-        // on the main thread, so downloadBook must be called there.
-        progressLD.value = Progress(productId, libraryItemId,
-            DownloadState.NOT_STARTED, assembleDownloadPath(productId, targetType).path, 0)
+            val progressLD = MutableLiveData<Progress>()
+            // setValue rather than postValue, so the value is there at once; fulfil and the exception
+            // handler read progressLD.value!! and rely on it being set. LiveData only allows setValue
+            // on the main thread, so downloadBook must be called there.
+            progressLD.value = Progress(productId, libraryItemId,
+                DownloadState.NOT_STARTED, assembleDownloadPath(productId, targetType).path, 0)
 
-        // Posts ERROR_OTHER but keeps the last path and progress. The entry is removed so that a
-        // later downloadBook starts a new job.
-        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            Timber.e(throwable, "lcp fulfillment crashed; libraryItemId:$libraryItemId productId:$productId itemType:$itemType targetType:$targetType")
-            runningDownloads.remove(libraryItemId)
-            progressLD.postValue(progressLD.value!!.copy(step = DownloadState.ERROR_OTHER))
+            // Posts ERROR_OTHER but keeps the last path and progress. The entry is removed so that a
+            // later downloadBook starts a new job.
+            val exceptionHandler = CoroutineExceptionHandler { context, throwable ->
+                Timber.e(throwable, "lcp fulfillment crashed; libraryItemId:$libraryItemId productId:$productId itemType:$itemType targetType:$targetType")
+                synchronized(runningDownloads) {
+                    if (runningDownloads[libraryItemId]?.job === context[Job]) runningDownloads.remove(libraryItemId)
+                }
+                progressLD.postValue(progressLD.value!!.copy(step = DownloadState.ERROR_OTHER))
+            }
+            val job = scope.launch(exceptionHandler) {
+                fulfil(progressLD, libraryItemId, productId, itemType, targetType)
+                synchronized(runningDownloads) {
+                    if (runningDownloads[libraryItemId]?.job === coroutineContext[Job]) runningDownloads.remove(libraryItemId)
+                }
+            }
+            runningDownloads[libraryItemId] = ActiveFulfillment(progressLD, job)
+            return progressLD
         }
-        val job = scope.launch(exceptionHandler) {
-            fulfil(progressLD, libraryItemId, productId, itemType, targetType)
-        }
-        runningDownloads[libraryItemId] = ActiveFulfillment(progressLD, job)
-        return progressLD
     }
 
-    fun getActiveDownload(libraryItemId: Long): LiveData<Progress>? = runningDownloads[libraryItemId]?.progressLD
+    fun getActiveDownload(libraryItemId: Long): LiveData<Progress>? = synchronized(runningDownloads) { runningDownloads[libraryItemId]?.progressLD }
 
     fun cancelDownload(libraryItemId: Long) {
-        runningDownloads[libraryItemId]?.job?.cancel()
-        runningDownloads.remove(libraryItemId)
+        synchronized(runningDownloads) {
+            runningDownloads[libraryItemId]?.job?.cancel()
+            runningDownloads.remove(libraryItemId)
+        }
     }
 
     fun cancelAll() {
         // cancelDownload removes the entry, so iterate over a copy of the keys
-        runningDownloads.keys.toList().forEach { libraryItemId ->
+        synchronized(runningDownloads) { runningDownloads.keys.toList() }.forEach { libraryItemId ->
             cancelDownload(libraryItemId)
         }
     }
@@ -276,6 +286,7 @@ class LcpFulfillmentManager(
             try {
                 fulfillmentResult = importPublication(licence, libraryItemId, adjustedFile, publicationDownloadProgressCallback)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.d(e, "post fulfillmentResult $fulfillmentResult")
                 // Rethrowing reaches the exception handler, which removes the running entry and
                 // posts ERROR_OTHER.
@@ -290,11 +301,13 @@ class LcpFulfillmentManager(
                 return
             }
 
-            progressLD.postValue(progressLD.value!!.copy(progress = 100))
+            withContext(Dispatchers.Main) {
+                progressLD.value = progressLD.value!!.copy(progress = 100)
+            }
 
             state = state.copy(state = DownloadState.COMPLETED)
             saveState(state)
-            runningDownloads.remove(libraryItemId)
+            synchronized(runningDownloads) { runningDownloads.remove(libraryItemId) }
             Timber.d("lcp book fulfillment completed for libraryItemId:$libraryItemId")
 
         } else {
@@ -345,6 +358,8 @@ class LcpFulfillmentManager(
         val response = api.downloadFile(fileUrl).execute()
         if (!coroutineContext.isActive) {
             Timber.d("download job was cancelled; libraryItemId:$libraryItemId")
+            response.body()?.close()
+            response.errorBody()?.close()
             return null
         }
 
@@ -366,7 +381,7 @@ class LcpFulfillmentManager(
                 return Pair(DownloadState.ERROR_NOT_ENOUGH_STORAGE, null)
             }
             inputStream = body!!.byteStream()
-            outputStream = ByteArrayOutputStream(fileSize.toInt())
+            outputStream = if (fileSize > 0) ByteArrayOutputStream(fileSize.toInt()) else ByteArrayOutputStream()
 
             val buffer = ByteArray(2048)
             var totalBytesRead = 0
