@@ -131,6 +131,12 @@ class BookOpenErrorDialog : BottomPinnedFullWidthDialogFragment() {
         })
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Loads the cover again after onStop released it; the view keeps the same drawable.
+        viewModel.stateLD.value?.let { coverHelper.getCoverDrawable(it.imageResourceUri) }
+    }
+
     override fun onStop() {
         // Clearing the target releases the bitmap when the dialog stops; Glide then calls
         // onLoadCleared, which puts the placeholder back.
