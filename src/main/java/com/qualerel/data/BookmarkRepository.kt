@@ -184,10 +184,12 @@ class BookmarkRepository(val appContext: Context, val bookmarkDao: BookmarkDao) 
             val ld : MutableLiveData<List<QualerelBookmark>>,
             val refresh : (data : MutableLiveData<List<QualerelBookmark>>) -> Unit)
 
+        @Synchronized
         fun getEntry(libraryItemId: Long): LiveData<List<QualerelBookmark>>? {
             return cache.get(libraryItemId, null)?.ld
         }
 
+        @Synchronized
         fun createEntry(libraryItemId: Long, refresh : (data: MutableLiveData<List<QualerelBookmark>>) -> Unit):
                 LiveData<List<QualerelBookmark>> {
             val data = MutableLiveData<List<QualerelBookmark>>()
@@ -197,11 +199,13 @@ class BookmarkRepository(val appContext: Context, val bookmarkDao: BookmarkDao) 
             return data
         }
 
+        @Synchronized
         fun invalidate(libraryItemId : Long) {
             val holder = cache.get(libraryItemId, null) ?: return
             refreshLiveData(holder)
         }
 
+        @Synchronized
         fun invalidateAll() {
             cache.forEach { _, holder -> refreshLiveData(holder) }
         }
