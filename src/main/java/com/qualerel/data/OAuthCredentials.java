@@ -37,6 +37,7 @@ public class OAuthCredentials
 	private String access_token;
 	private String access_token_secret;
 	private String username;
+	private boolean saved;
 	
 	private static OAuthCredentials oauthCred;
 
@@ -89,14 +90,16 @@ public class OAuthCredentials
 				editor.putInt("unlimited_download_limit", user.getUnlimitedDownloadLimit());
 				editor.putString("unlimited_expiry_date", user.getUnlimitedExpiryDate());
 				editor.putBoolean("unlimited_is_member", user.getUnlimitedIsMember());
-				editor.putString("username", CryptUtil.encryptData(MASTER_PASS, user.getUserName()));
-				editor.putString("resource_uri", CryptUtil.encryptData(MASTER_PASS, user.getBackgroundImageUrl()));
+				editor.putString("user_name", CryptUtil.encryptData(MASTER_PASS, user.getUserName()));
+				editor.putString("background_image_url", CryptUtil.encryptData(MASTER_PASS, user.getBackgroundImageUrl()));
 				editor.putBoolean("saw unlimited message", user.getUserSawUnlimitedMessage());
 				editor.putString("unlimited_url", CryptUtil.encryptData(MASTER_PASS, user.getUserUnlimitedUrl()));
 			}
 			else editor.putBoolean(HAS_USER, false);
 			editor.apply();
+			saved = true;
 		} catch (Exception e) {
+			saved = false;
 			Timber.e(e);
 		}
 
@@ -129,8 +132,8 @@ public class OAuthCredentials
 				user.setUnlimitedDownloadLimit(viewerPreferences.getInt("unlimited_download_limit", user.getUnlimitedDownloadLimit()));
 				user.setUnlimitedExpiryDate(viewerPreferences.getString("unlimited_expiry_date", user.getUnlimitedExpiryDate()));
 				user.setUnlimitedIsMember(viewerPreferences.getBoolean("unlimited_is_member", user.getUnlimitedIsMember()));
-				user.setUserName(CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString(USERNAME, null)) != null ? CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString(USERNAME, null)) : user.getUserName());
-				user.setBackgroundImageUrl(CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("resource_uri", null)) != null ? CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("resource_uri", null)) : user.getBackgroundImageUrl());
+				user.setUserName(CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("user_name", null)) != null ? CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("user_name", null)) : user.getUserName());
+				user.setBackgroundImageUrl(CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("background_image_url", null)) != null ? CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("background_image_url", null)) : user.getBackgroundImageUrl());
 				user.setUserSawUnlimitedMessage(viewerPreferences.getBoolean("saw unlimited message", user.getUserSawUnlimitedMessage()));
 				user.setUserUnlimitedUrl(CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("unlimited_url", null)) != null ? CryptUtil.decrypt(MASTER_PASS, viewerPreferences.getString("unlimited_url", null)) : user.getUserUnlimitedUrl());
 			}
@@ -257,7 +260,7 @@ public class OAuthCredentials
 			OAuthCredentials oAuthCred = OAuthCredentials.getOAuthCredentials(ctx);
 			oAuthCred.setOAuthCredentials(response.getAccessToken(), response.getTokenSecret(), userName);
 			oAuthCred.save();
-			return true;
+			return oAuthCred.saved;
 		} else {
 			return false;
 		}
