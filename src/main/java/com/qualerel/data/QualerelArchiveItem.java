@@ -181,7 +181,7 @@ public class QualerelArchiveItem {
 
         try {
             created = _json.getString("created");
-        } catch (NullPointerException e) {
+        } catch (JSONException e) {
             Timber.w(e);
         }
 
@@ -382,7 +382,7 @@ public class QualerelArchiveItem {
 
         try {
             last_read = _json.getString("last_read");
-        } catch (NullPointerException e) {
+        } catch (JSONException e) {
             // last_read stays unset
         } catch (IllegalArgumentException e) {
             Timber.w(e);
