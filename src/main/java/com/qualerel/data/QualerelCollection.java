@@ -315,8 +315,8 @@ public class QualerelCollection {
 
     /**
      * Rename works as delete by slug followed by a fresh insert through store. true means the
-     * delete finished without SQLException. store reports its own insert failure only by returning
-     * null.
+     * delete finished without SQLException and store returned a row Uri. store reports its own
+     * insert failure only by returning null.
      */
     public boolean update(Context context, String name) {
         ContentValues values = new ContentValues();
@@ -347,8 +347,7 @@ public class QualerelCollection {
             // Assigned before store() so the reinserted row carries the new name. The field stays
             // unchanged if the delete throws.
             mName = name;
-            store(context);
-            return true;
+            return store(context) != null;
         } catch (SQLException e) {
             return false;
         }
