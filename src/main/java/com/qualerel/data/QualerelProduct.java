@@ -93,9 +93,14 @@ public class QualerelProduct {
             Timber.w(e);
         }
         try {
-            // book_type and created share one try. If book_type cannot be read, created is skipped
-            // too, even when it is present.
+            // book_type and created are read in separate tries, so one failing does not skip the
+            // other.
             book_type = productToParse.getString("book_type");
+        }
+        catch (NullPointerException | IllegalArgumentException | JSONException e) {
+            Timber.w(e);
+        }
+        try {
             created = productToParse.getString("created");
         }
         catch (NullPointerException | IllegalArgumentException | JSONException e) {
