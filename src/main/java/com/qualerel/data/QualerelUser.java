@@ -266,8 +266,12 @@ public class QualerelUser {
      */
     public String getBackgroundImageUrlFormatted(){
         // For example, "/bg/%d.jpg" with width 1080 gives "bg/1080.jpg" after the base. An empty
-        // URL, the default, makes substring(1) throw StringIndexOutOfBoundsException.
-        return BaseDomainProvider.get() + String.format(mBackgroundUrl, ReaderApplication.mScreenWidth).substring(1);
+        // URL, the default, gives an empty string.
+        String formatted = String.format(mBackgroundUrl, ReaderApplication.mScreenWidth);
+        if (formatted.isEmpty()) {
+            return "";
+        }
+        return BaseDomainProvider.get() + formatted.substring(1);
     }
 
     public void setBackgroundImageUrl(String mBackgroundUrl) {
