@@ -618,7 +618,7 @@ public final class ReaderDataCommon {
 		 */
 		public static final Uri CONTENT_URI = Uri.parse("content://com.bokon.provider.QualerelDataProvider/riidrproducts");
 		
-       public static final String CONTENT_TYPE_SINGLE_PRODUCT = "vnd.android.cursor.dir/vnd.qualerel.products";
+       public static final String CONTENT_TYPE_SINGLE_PRODUCT = "vnd.android.cursor.item/vnd.qualerel.products";
 
        public static final String CONTENT_TYPE_PRODUCTS= "vnd.android.cursor.dir/vnd.qualerel.products";
         
@@ -756,7 +756,7 @@ public final class ReaderDataCommon {
 		 * and QualerelProductsAuthors.
 		 */
 		public static final Uri CONTENT_URI = Uri.parse("content://com.bokon.provider.QualerelDataProvider/riidrimages");
-        public static final String CONTENT_TYPE_SINGLE_IMAGE = "vnd.android.cursor.dir/vnd.qualerel.images";
+        public static final String CONTENT_TYPE_SINGLE_IMAGE = "vnd.android.cursor.item/vnd.qualerel.images";
         public static final String CONTENT_TYPE_IMAGES = "vnd.android.cursor.dir/vnd.qualerel.images";
         
         /**
@@ -793,7 +793,7 @@ public final class ReaderDataCommon {
 	public static final class QualerelAuthors implements BaseColumns {
 		
 		public static final Uri CONTENT_URI = Uri.parse("content://com.bokon.provider.QualerelDataProvider/riidrauthors");
-        public static final String CONTENT_TYPE_SINGLE_AUTHOR = "vnd.android.cursor.dir/vnd.qualerel.authors";
+        public static final String CONTENT_TYPE_SINGLE_AUTHOR = "vnd.android.cursor.item/vnd.qualerel.authors";
         public static final String CONTENT_TYPE_AUTHORS = "vnd.android.cursor.dir/vnd.qualerel.authors";
         
 		/**
