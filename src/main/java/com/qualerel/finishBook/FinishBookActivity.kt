@@ -86,7 +86,11 @@ class FinishBookActivity : AppCompatActivity(), HasAndroidInjector {
         // Throws if the id is not in MainActivity.libraryBooks.
         val book = MainActivity.libraryBooks[productId]!!
         viewModel.init(book)
-        RateBookDialog.newInstance(book).show(supportFragmentManager, TAG_REVIEW_FRAGMENT)
+        if (savedInstanceState == null) {
+            RateBookDialog.newInstance(book).show(supportFragmentManager, TAG_REVIEW_FRAGMENT)
+        } else if (supportFragmentManager.findFragmentByTag(TAG_REVIEW_FRAGMENT) == null) {
+            bookReviewedLD.value = true
+        }
         // Registered right after show(); the dialog's transaction commits asynchronously, so its
         // later destruction is still seen. Not recursive: only fragments of this manager count.
         supportFragmentManager.registerFragmentLifecycleCallbacks(
