@@ -77,7 +77,7 @@ class FinishBookViewModel @Inject constructor(
             }
 
             //Delete local book
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
                 bookDownloadRepository.deleteLibraryBookBlocking(book.archiveId)
             }
 
