@@ -58,9 +58,11 @@ public class AudioBookCommentBookmarkActivity extends BaseActivity implements Ad
 
         setContentView(R.layout.audio_book_comment_bookmark_activity);
 
-        addNoteFragment = AddNoteFragment.newInstance();
+        if (savedInstanceState == null) {
+            addNoteFragment = AddNoteFragment.newInstance();
 
-        showNotesFragment();
+            showNotesFragment();
+        }
     }
 
     @Override
