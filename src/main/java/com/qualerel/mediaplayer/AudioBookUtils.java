@@ -119,6 +119,10 @@ public class AudioBookUtils {
                     continue;
                 }
             }
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
             return playlist;
         }
         return new JSONArray();
