@@ -291,15 +291,15 @@ public class AudioMiniPlayer extends NonDismissableBottomBar {
         if (metadata == null) {
             currentDurationMs = -1;
         } else {
-            // getLong returns 0 when the key is absent, so the state-extras fallback runs only
-            // when metadata is null. A duration above Integer.MAX_VALUE ms (about 24.8 days)
+            // getLong returns 0 when the key is absent, so a zero duration also falls back to
+            // the state extras. A duration above Integer.MAX_VALUE ms (about 24.8 days)
             // overflows the cast.
             currentDurationMs = (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
         }
 
         int currentPlaybackDurationMs;
         // Without a duration in the metadata, fall back to the one in the playback state extras
-        if (currentDurationMs < 0) {
+        if (currentDurationMs <= 0) {
             currentPlaybackDurationMs = getCurrentPlaybackDurationMs(state);
         } else {
             currentPlaybackDurationMs = currentDurationMs;
@@ -395,9 +395,9 @@ public class AudioMiniPlayer extends NonDismissableBottomBar {
 
         private void onHeightRefreshed() {
             // Rule: a showing bar publishes only a positive height, and a hidden bar publishes
-            // only 0. A hidden bar with a stale positive height publishes nothing.
-            if ((isBarShowing && currentBarHeight > 0) || (!isBarShowing && currentBarHeight == 0)) {
-                viewModel.setAudioBookProgressBarHeight(currentBarHeight);
+            // only 0, whatever its last laid-out height.
+            if ((isBarShowing && currentBarHeight > 0) || !isBarShowing) {
+                viewModel.setAudioBookProgressBarHeight(isBarShowing ? currentBarHeight : 0);
             }
         }
     }
