@@ -25,7 +25,7 @@ public class StringComparator implements Comparator<String> {
             // String.compareTo throws on a null argument, so nulls are ordered here and bypass the
             // descending inversion.
             if (v1 == null) {
-                ret = -1;
+                ret = (v2 == null) ? 0 : -1;
             } else if (v2 == null) {
                 ret = 1;
             }
