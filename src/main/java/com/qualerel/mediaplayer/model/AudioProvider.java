@@ -64,8 +64,8 @@ public class AudioProvider {
             return Collections.emptyList();
         } else {
             final List<MediaMetadataCompat> mediaMetadataCompats = new LinkedList<>();
-            for (String musicId : musicListById.keySet()) {
-                mediaMetadataCompats.add(musicListById.get(musicId).metadata);
+            for (MutableMediaMetadata mutableMetadata : musicListById.values()) {
+                mediaMetadataCompats.add(mutableMetadata.metadata);
             }
             return mediaMetadataCompats;
         }
@@ -173,8 +173,8 @@ public class AudioProvider {
     /**
      * Synchronized so that two loads cannot interleave their clear and fill steps on the shared
      * map. On a null iterator, a checked exception or a runtime exception, the finally block
-     * resets the state. Only the two broadcast cases are swallowed; anything else still propagates
-     * after the reset.
+     * resets the state. Only the two broadcast cases and a malformed chapter length suffix are
+     * swallowed; anything else still propagates after the reset.
      */
     private synchronized boolean executeRetrieveMedia(final MusicProviderSource source) {
         try {
@@ -189,7 +189,6 @@ public class AudioProvider {
                 musicListById.put(item.getDescription().getMediaId(),
                         new MutableMediaMetadata(item.getDescription().getMediaId(), item));
             }
-            currentState = State.INITIALIZED;
             if (musicListById.size() > 0) {
                 chaptersLength = new long[musicListById.size()];
                 final Set<String> keys = musicListById.keySet();
@@ -212,6 +211,9 @@ public class AudioProvider {
                     }
                 }
             }
+            currentState = State.INITIALIZED;
+        } catch (NumberFormatException e) {
+            Timber.e(e, "Malformed chapter length in media id");
         } catch (PaymentRequiredException e) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_PAYMENT_REQUIRED"));
         } catch (BookPreparingException | BookTranscodingException e) {
