@@ -18,6 +18,7 @@ import com.qualerel.reader.ReaderApplication;
 import com.qualerel.utils.BookUtils;
 import com.qualerel.utils.BookUtilsKt;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -118,12 +119,14 @@ public class LocalJsonAudioSource implements MusicProviderSource {
             }
 
             StringBuffer fileContent = new StringBuffer();
+            ByteArrayOutputStream fileBytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int read;
             while ((read = fis.read(buffer)) != -1) {
-                fileContent.append(new String(buffer, 0, read));
+                fileBytes.write(buffer, 0, read);
             }
             fis.close();
+            fileContent.append(fileBytes.toString("UTF-8"));
             try {
                 jsonObj = new JSONObject(fileContent.toString());
             } catch (JSONException e) {
@@ -275,7 +278,17 @@ public class LocalJsonAudioSource implements MusicProviderSource {
             JSONObject json_data = AudioBookUtils.getQualerelProductData(book);
             FileWriter writer;
             try {
-                writer = new FileWriter(audioBookFolder);
+                File bookDir = new File(audioBookFolder);
+                File metadataFile = new File(bookDir, "book.json");
+                if (audioBookFolder.contains("app_unlimited")) {
+                    String bookNameDirectory = bookDir.getName();
+                    if (bookNameDirectory.contains(".")) {
+                        bookNameDirectory = bookNameDirectory.substring(0, bookNameDirectory.lastIndexOf("."));
+                    }
+                    File bookMetadataFolder = ReaderApplication.getAppContext().getDir("unlimited", Context.MODE_PRIVATE);
+                    metadataFile = new File(new File(bookMetadataFolder, bookNameDirectory), "book.json");
+                }
+                writer = new FileWriter(metadataFile);
                 writer.write(json_data.toString());
                 writer.flush();
                 writer.close();
