@@ -88,7 +88,7 @@ class RemoteBookStreamSource implements MusicProviderSource {
                             .putLong("__SOURCE_EXPIRES__", expiresTimestampMillis)
                             .putLong("__CUSTOM_METADATA_BOOK_ID__", book.getQualerel_id())
                             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, libraryItem.getName())
-                            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, libraryItem.getMeta().getAuthors().get(0).getName())
+                            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, libraryItem.getMeta().getAuthors().isEmpty() ? null : libraryItem.getMeta().getAuthors().get(0).getName())
                             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, -1000L)
                             .putLong("__TOTAL_DURATION__", -1000L)
                             .putLong("__DURATION_TILL_CHAPTER__", 0)
