@@ -420,7 +420,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         @Override
         public void onResourceReady(BitmapDrawable resource, Transition<? super BitmapDrawable> transition) {
             try {
-                if (metadata != null && metadata.getDescription().getIconUri() != null) {
+                if (started && metadata != null && metadata.getDescription().getIconUri() != null) {
                     String currentUrl = metadata.getDescription().getIconUri().toString();
                     String currentUrlModif = GuiUtils.getFormatedImageUri(currentUrl, (int) ReaderApplication.getAppContext().getResources().getDimension(R.dimen.media_player_cover_image_height));
                     // A cover that finishes loading after the track changed is dropped here. The
