@@ -720,7 +720,15 @@ public class PlaybackManager implements Playback.Callback {
 			int currentChapterIndex = queueManager.getCurrentQueueSize() - 1;
 
 			for (int i = 0; i < queueManager.getCurrentQueueSize(); i++) {
-				if (audioProvider.getPartialLengthTillChapter(i + 1) > clampedPosition) {
+				long partialLength = audioProvider.getPartialLengthTillChapter(i + 1);
+				if (partialLength == -1L) {
+					// Chapter lengths unknown: stay within the current chapter
+					MediaSessionCompat.QueueItem playingItem = queueManager.getCurrentMusic();
+					if (playingItem != null)
+						currentChapterIndex = (int) playingItem.getQueueId();
+					break;
+				}
+				if (partialLength > clampedPosition) {
 					currentChapterIndex = i;
 					break;
 				}
@@ -754,9 +762,11 @@ public class PlaybackManager implements Playback.Callback {
 
 				playback.seekTo(remainingLength * 1000);
 
-				handler.post(() -> sendStats(getPlayback().getCurrentMediaDuration(),
-						book.getTracker_id(), book.getTracker_data(), book.getTracker_collection())
-				);
+				if (book != null) {
+					handler.post(() -> sendStats(getPlayback().getCurrentMediaDuration(),
+							book.getTracker_id(), book.getTracker_data(), book.getTracker_collection())
+					);
+				}
 
 				break;
 			}
