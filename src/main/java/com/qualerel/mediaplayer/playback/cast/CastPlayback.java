@@ -161,7 +161,7 @@ public class CastPlayback implements Playback {
                     mCallback.onError(1);
                 }
 
-            }  else if (System.currentTimeMillis() >= expiration) {
+            }  else if (!mediaChannelResult.getStatus().isSuccess() && System.currentTimeMillis() >= expiration) {
                 if (mCallback != null) {
                     mCallback.getStreamUrl();
                 }
