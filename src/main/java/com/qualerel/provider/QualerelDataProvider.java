@@ -770,7 +770,7 @@ public class QualerelDataProvider extends ContentProvider {
         public void clear()
         {
             final SQLiteDatabase db = getWritableDatabase();
-            db.delete(BOOKMARKS_TABLE_NAME,null,null);
+            db.delete(BOOKS_TABLE_NAME,null,null);
             db.delete(BOOKMARKS_TABLE_NAME,null,null);
             db.delete(QUALEREL_ARCHIVE_TABLE_NAME,null,null);
             db.delete(QUALEREL_BOOKS_TABLE_NAME,null,null);
@@ -890,7 +890,7 @@ public class QualerelDataProvider extends ContentProvider {
 
             case QUALEREL_AUTHOR_ID:
                 qb.setTables(QUALEREL_AUTHORS_NAME);
-                qb.appendWhere("_id=" + uri.getPathSegments().get(1));
+                qb.appendWhere("rowid=" + uri.getPathSegments().get(1));
                 break;
 
             case QUALEREL_IMAGES:
@@ -970,6 +970,10 @@ public class QualerelDataProvider extends ContentProvider {
 
             case BOOKMARKS_ID:
                 return "vnd.android.cursor.item/vnd.qualerel.bookmark";
+
+            case BOOKMARKS_ID_HIGHLIGHT:
+            case BOOKMARKS_ID_BOOKMARK:
+                return "vnd.android.cursor.dir/vnd.qualerel.bookmark";
 
             case ARCHIVE:
                 return "vnd.android.cursor.dir/vnd.qualerel.archive";
@@ -1474,6 +1478,7 @@ public class QualerelDataProvider extends ContentProvider {
                 // Runs only for a books/# URI. The format and file URL are checked together. A
                 // missing half is read from the stored row, and an update that touches neither key
                 // is not checked.
+                try {
                 if (initialValues.containsKey("dc_format") && initialValues.containsKey("file_url")) {
                     // Validate the format and file URL arguments
                     format = initialValues.getAsString("dc_format");
@@ -1489,12 +1494,12 @@ public class QualerelDataProvider extends ContentProvider {
                     // The stored value is read with the same id, where and whereArgs as the
                     // update, so the check uses the row the update will change.
                     cursor = db.query(BOOKS_TABLE_NAME, columns, finalWhere, whereArgs, null, null, null);
-                    cursor.moveToFirst();
-
-                    // Validate the format and file URL arguments
-                    format = initialValues.getAsString("dc_format");
-                    fileURL = cursor.getString(cursor.getColumnIndex("file_url"));
-                    validateFileFormat(format, fileURL);
+                    if (cursor.moveToFirst()) {
+                        // Validate the format and file URL arguments
+                        format = initialValues.getAsString("dc_format");
+                        fileURL = cursor.getString(cursor.getColumnIndex("file_url"));
+                        validateFileFormat(format, fileURL);
+                    }
                 } else if (initialValues.containsKey("file_url")) {
                     // Check the file URL if it is being updated
                     String[] columns = new String[]{"dc_format"};
@@ -1503,16 +1508,17 @@ public class QualerelDataProvider extends ContentProvider {
                     if (!TextUtils.isEmpty(where)) finalWhere += " AND (" + where + ")";
 
                     cursor = db.query(BOOKS_TABLE_NAME, columns, finalWhere, whereArgs, null, null, null);
-                    cursor.moveToFirst();
-
-                    // Validate the format and file URL arguments
-                    format = cursor.getString(cursor.getColumnIndex("dc_format"));
-                    fileURL = initialValues.getAsString("file_url");
-                    validateFileFormat(format, fileURL);
+                    if (cursor.moveToFirst()) {
+                        // Validate the format and file URL arguments
+                        format = cursor.getString(cursor.getColumnIndex("dc_format"));
+                        fileURL = initialValues.getAsString("file_url");
+                        validateFileFormat(format, fileURL);
+                    }
                 }
-
-                // Close the cursor
-                if (cursor != null) cursor.close();
+                } finally {
+                    // Close the cursor
+                    if (cursor != null) cursor.close();
+                }
             }
         }
 
