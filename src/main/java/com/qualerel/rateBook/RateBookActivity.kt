@@ -39,7 +39,7 @@ class RateBookActivity : AppCompatActivity(), HasAndroidInjector {
             // Must match the tag used when the dialog is added in onCreate, or the activity never
             // finishes.
             val rateBookFragmentTag = "com.qualerel.reader.dialogs.RateBookDialog"
-            if (rateBookFragmentTag == f.tag) {
+            if (rateBookFragmentTag == f.tag && !isChangingConfigurations) {
                 finish()
             }
         }
