@@ -150,7 +150,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageO
                 hidePlaybackControls();
             }
         } else {
-            updatePlaybackState(playbackState);
+            if (playbackState != null) {
+                updatePlaybackState(playbackState);
+            }
             onMetadataUpdated(mediaController.getMetadata());
         }
 
