@@ -1162,7 +1162,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                     // The second PurchaseRequestTask argument differs by path. The unlimited add
                     // passes this, so the add-to-library callbacks reach this activity. A plain
                     // purchase passes null.
-                    if (qualerelProduct.getIncludedInUnlimited() && oAuthCredentials.getUser().getUnlimitedIsMember() && !oAuthCredentials.getUser().isUnlimitedExpired()) {
+                    if (qualerelProduct.getIncludedInUnlimited() && oAuthCredentials != null && oAuthCredentials.getUser() != null && oAuthCredentials.getUser().getUnlimitedIsMember() && !oAuthCredentials.getUser().isUnlimitedExpired()) {
                         new PurchaseRequestTask(this, this, httpClient).useProgressDialog().executeMulthithreaded(1, qualerelProduct);
                     } else {
                         new PurchaseRequestTask(this, null, httpClient).useProgressDialog().executeMulthithreaded(0, qualerelProduct);
@@ -1383,6 +1383,15 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         }
 
         state = DEFAULT;
+
+        if (qualerelProduct != null) {
+            Runnable work = executeOnProductRetrieved;
+            executeOnProductRetrieved = null;
+            if (work != null) {
+                Timber.i("some work was waiting for product to be retrieved");
+                work.run();
+            }
+        }
     }
 
     @Override
