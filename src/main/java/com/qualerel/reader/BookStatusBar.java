@@ -117,6 +117,9 @@ public class BookStatusBar extends NonDismissableBottomBar {
      * the active ebook is invalid or has an empty path.
      */
     private void handleClick() {
+        if (viewModel == null) {
+            return;
+        }
         BookProgressRepository.ActiveEbook activeEbook = viewModel.getBookProgressRepository().getActiveEbook();
         String bookPath = activeEbook.getBookPath();
         if (!activeEbook.isValid() || TextUtils.isEmpty(bookPath)) {
