@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -21,7 +20,7 @@ public class BookStatusBar_ViewBinding implements Unbinder {
   public BookStatusBar_ViewBinding(final BookStatusBar target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.bokon.android.R.id.title, "field 'title'", TextView.class);
     target.subtitle = Utils.findRequiredViewAsType(source, com.bokon.android.R.id.subtitle, "field 'subtitle'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, com.bokon.android.R.id.progress, "field 'progressBar'", SeekBar.class);
     View view;
