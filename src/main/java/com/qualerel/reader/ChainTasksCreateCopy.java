@@ -20,11 +20,13 @@ public class ChainTasksCreateCopy implements NewCollectionRequestObserver, Colle
 
     private String mNewCollectionName;
     /**
-     * Static, so the value is shared by all instances. It must be set before the step-2 callback
-     * fires.
+     * Static, so the value is shared by all instances. It must be set before the constructor runs,
+     * which copies it into the instance.
      */
     public static String mBookId;
     public static String qualerelId;
+    private final String mChainBookId;
+    private final String mChainQualerelId;
     private ChainCollectionObserver mObserver;
     private FragmentActivity activity;
 
@@ -36,6 +38,8 @@ public class ChainTasksCreateCopy implements NewCollectionRequestObserver, Colle
         mNewCollectionName = newCollectionName;
         mObserver = observer;
         this.activity = activity;
+        mChainBookId = mBookId;
+        mChainQualerelId = qualerelId;
         // step1: create new collection
 
         new CollectionsHttpRequestTask(activity,this).executeMulthithreaded(0,
@@ -52,7 +56,7 @@ public class ChainTasksCreateCopy implements NewCollectionRequestObserver, Colle
             CollectionsHttpRequestTask task = new CollectionsHttpRequestTask(activity, this);
             task.execute(Integer.valueOf(4),
                     CollectionUtils.getShortUrl(newColl.getResourceUri()),
-                    mBookId, qualerelId);
+                    mChainBookId, mChainQualerelId);
         }
     }
 
