@@ -38,13 +38,13 @@ public class LibraryBookComparator implements Comparator<LibraryBook> {
 
             // The later creation date sorts first. For example, 2000 against 1000 gives -1.
             case SORT_MOST_RECENT:
-                val = ((book1 != null) ? book1.getDateOfCreationInPersonalLibrary() : 0) >=
-                        ((book2 != null) ? book2.getDateOfCreationInPersonalLibrary() : 0) ? -1 : 1;
+                val = Long.compare((book2 != null) ? book2.getDateOfCreationInPersonalLibrary() : 0,
+                        (book1 != null) ? book1.getDateOfCreationInPersonalLibrary() : 0);
                 break;
 
             case SORT_LAST_READ:
-                val = ((book1 != null) ? book1.getDate_last_read() : 0) >=
-                        ((book2 != null) ? book2.getDate_last_read() : 0) ? -1 : 1;
+                val = Long.compare((book2 != null) ? book2.getDate_last_read() : 0,
+                        (book1 != null) ? book1.getDate_last_read() : 0);
                 break;
         }
 
