@@ -17,6 +17,7 @@ import com.qualerel.utils.BookUtils;
 import com.qualerel.utils.Constants;
 import com.qualerel.utils.httpAsync.CollectionsHttpRequestTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -244,8 +245,9 @@ public class LocalBooksScanner {
                         FileInputStream fileInputStream = new FileInputStream(audioMetaFile);
                         StringBuilder jsonString = new StringBuilder();
                         byte[] reader = new byte[(int)audioMetaFile.length()];
-                        while(fileInputStream.read(reader) != -1){
-                            jsonString.append(new String(reader));
+                        int readCount;
+                        while((readCount = fileInputStream.read(reader)) > 0){
+                            jsonString.append(new String(reader, 0, readCount));
                         }
                         fileInputStream.close();
                         try {
@@ -389,7 +391,8 @@ public class LocalBooksScanner {
                     if (qualerelProduct != null) {
                         values = BookUtils.mergeQualerelWithMetadata(values, qualerelProduct);
                     }
-                    values.put("_id", qualerelProduct.getQualerelArchiveItem().getId());
+                    if (qualerelProduct != null && qualerelProduct.getQualerelArchiveItem() != null)
+                        values.put("_id", qualerelProduct.getQualerelArchiveItem().getId());
                     values.put("status_book_type", bookOriginType.getValue());
                     if(qualerelProduct != null && qualerelProduct.getQualerelArchiveItem() != null)
                         values.put("product_format",qualerelProduct.getQualerelArchiveItem().getProduct_format());
@@ -481,10 +484,11 @@ public class LocalBooksScanner {
                     File bookJsonFile = new File(bookJsonPath);
                     if (bookJsonFile.exists()) {
                         FileInputStream fileInputStream = new FileInputStream(file.getAbsolutePath() + "/book.json");
-                        StringBuffer buf = new StringBuffer();
+                        ByteArrayOutputStream buf = new ByteArrayOutputStream();
                         byte[] reader = new byte[1024];
-                        while (fileInputStream.read(reader) != -1) {
-                            buf.append(new String(reader));
+                        int readCount;
+                        while ((readCount = fileInputStream.read(reader)) != -1) {
+                            buf.write(reader, 0, readCount);
                         }
                         fileInputStream.close();
                         try {
