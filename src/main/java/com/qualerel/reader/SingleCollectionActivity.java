@@ -622,7 +622,7 @@ public class SingleCollectionActivity extends BaseActivity implements ChainColle
                         try {
                             row = ContentUris.withAppendedId(
                                     ReaderDataCommon.Books.CONTENT_URI,
-                                    book.get_id());
+                                    tmp_book.get_id());
                             getContentResolver().update(row, values, null,
                                     null);
                         } catch (IllegalArgumentException e) {
