@@ -761,8 +761,8 @@ public class SingleCollectionFragment extends Fragment implements ArchiveRequest
         // Both loaders are destroyed once their cursor has been handed over, so later content
         // changes do not call onLoadFinished again and restart the chain. The activity must finish
         // reading the cursor in refreshAllBooks, because destroying the loader releases it.
-        getLoaderManager().destroyLoader(LIBRARY_LOADER_ID);
-        getLoaderManager().destroyLoader(LIBRARY_FAST_LOADER_ID);
+        LoaderManager.getInstance(requireActivity()).destroyLoader(LIBRARY_LOADER_ID);
+        LoaderManager.getInstance(requireActivity()).destroyLoader(LIBRARY_FAST_LOADER_ID);
 
         String filterText = null;
         if (((EditText) getActivity().findViewById(R.id.searchField)).getText() != null) {
