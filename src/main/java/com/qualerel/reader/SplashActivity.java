@@ -105,13 +105,10 @@ public class SplashActivity extends BaseActivity implements LoggedUserRequestTas
         if (bookNames != null) {
             for (String bookName : bookNames) {
                 Timber.d("Found book: " + bookName);
-                try {
-                    InputStream in = assetManager.open(sampleBooksSourcePath + "/" + bookName);
-                    OutputStream out = new FileOutputStream(sampleBooksDestPath + bookName);
+                try (InputStream in = assetManager.open(sampleBooksSourcePath + "/" + bookName);
+                     OutputStream out = new FileOutputStream(sampleBooksDestPath + bookName)) {
                     copyFile(in, out);
-                    in.close();
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     Timber.w("Problem copying sample books: " + e.getLocalizedMessage());
                 }
