@@ -69,16 +69,20 @@ public class AdapterDeleteBookUnlimitedDialog extends ArrayAdapter<QualerelColle
 
         LibraryBook book = mAllBooksUnlimited.get(position);
 
-        // An empty title or author leaves whatever text the recycled row last showed.
+        // An empty title or author clears the text the recycled row last showed.
         if (!TextUtils.isEmpty(book.getTitle())) {
             holder.libraryBookTitle.setText(book.getTitle());
+        } else {
+            holder.libraryBookTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(book.getAuthor())) {
             holder.libraryBookAuthor.setText(book.getAuthor());
+        } else {
+            holder.libraryBookAuthor.setText("");
         }
 
-        // With no thumbnail URL, the recycled row keeps its previous image. getDimension returns
+        // With no thumbnail URL, the recycled row shows the placeholder. getDimension returns
         // pixels as a float, and the cast drops the fraction.
         if (!TextUtils.isEmpty(book.getThumbnailUrl())) {
             int width = (int) ReaderApplication.getAppContext().getResources().getDimension(R.dimen.thumbnail_width);
@@ -93,6 +97,9 @@ public class AdapterDeleteBookUnlimitedDialog extends ArrayAdapter<QualerelColle
                 GuiUtils.getPicassoLocalCacheRequest(R.drawable.book_cover_placeholder, R.drawable.book_cover_placeholder)
                         .into(holder.libraryBookThumbnail);
             }
+        } else {
+            GuiUtils.getPicassoLocalCacheRequest(R.drawable.book_cover_placeholder, R.drawable.book_cover_placeholder)
+                    .into(holder.libraryBookThumbnail);
         }
 
         if (book.getBook_type() != null) {
