@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bokon.android.R;
 import com.qualerel.reader.AddNoteListener;
@@ -30,6 +31,8 @@ public class AddNoteFragment extends Fragment {
     public static final int CODE_ADD_NOTE = 1;
 
     private AddNoteListener addNoteListener;
+
+    private Unbinder unbinder;
 
     @BindView(R.id.note)
     EditText noteText;
@@ -53,7 +56,7 @@ public class AddNoteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.add_note_fragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Show the keyboard once the note field is about to be drawn for the first time
         noteText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -102,6 +105,10 @@ public class AddNoteFragment extends Fragment {
     public void onDestroyView() {
         // Runs before super while the view still has a window token to hide the keyboard from.
         removeFocusAndHideKeyboard();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
