@@ -31,9 +31,9 @@ public class CreateNewCollectionDialog extends DialogFragment implements View.On
     public enum Action {CREATE_COLLECTION}
 
     /**
-     * Non-static inner class, so each Holder keeps a reference to the dialog that created it.
+     * Static nested class, so a Holder keeps no reference to the dialog that created it.
      */
-    public class Holder {
+    public static class Holder {
         public final Action action;
         public final String name;
 
