@@ -71,9 +71,8 @@ public class DeleteBookUnlimitedListDialog extends DialogFragment {
             View confirmationView = inflater.inflate(R.layout.dialog_delete_book_unlimited_list, null);
             ListView unlimitedBooksList = (ListView) confirmationView.findViewById(android.R.id.list);
             AdapterDeleteBookUnlimitedDialog adapterBooks = new AdapterDeleteBookUnlimitedDialog(getActivity(), R.layout.dialog_delete_book_unlimited_item, libraryBookUnlimitedList);
-            // The empty view is looked up in the activity's layout, not in the inflated dialog
-            // view.
-            unlimitedBooksList.setEmptyView(getActivity().findViewById(android.R.id.empty));
+            // The empty view is looked up in the inflated dialog view.
+            unlimitedBooksList.setEmptyView(confirmationView.findViewById(android.R.id.empty));
             unlimitedBooksList.setAdapter(adapterBooks);
             unlimitedBooksList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
