@@ -41,7 +41,7 @@ public class InfoAlertDialog extends DialogFragment {
     public AlertDialog onCreateDialog(Bundle savedInstanceState) {
         final String createdTime = ReaderApplication.getAppContext().getCreatedTime();
 
-        if (TextUtils.isEmpty(createdTime) && "null".equals(createdTime)) {
+        if (TextUtils.isEmpty(createdTime) || "null".equals(createdTime)) {
             return null;
         }
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
