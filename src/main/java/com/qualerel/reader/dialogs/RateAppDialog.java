@@ -1,6 +1,7 @@
 package com.qualerel.reader.dialogs;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -188,7 +189,11 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
 				viewModel.rateAppData.doNotDisplayDialogAnymore();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(RATE_APP_STORE_LINK + getActivity().getPackageName()));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app on the device can open the store page.
+				}
 			}
 
 			if (mCurrentState == State.THANKS_READING) {
