@@ -147,6 +147,7 @@ class ReadingSettingsDialog : RoundedBottomSheetDialogFragment() {
         // Views are released before super so the bound fields no longer point at the destroyed
         // view hierarchy.
         unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 
