@@ -34,7 +34,22 @@ public class SignupAlertDialog extends DialogFragment {
 	public static final String TAG = "com.qualerel.reader.dialogs.SignupAlertDialog";
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("signup_info_message", mInfoMessage);
+		outState.putString("signup_title", mTitle);
+		outState.putInt("signup_title_id", mTitleId);
+		outState.putInt("signup_icon", mIcon);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mInfoMessage = savedInstanceState.getString("signup_info_message");
+			mTitle = savedInstanceState.getString("signup_title");
+			mTitleId = savedInstanceState.getInt("signup_title_id", mTitleId);
+			mIcon = savedInstanceState.getInt("signup_icon", mIcon);
+		}
 
 		String createdTime = ((ReaderApplication) getActivity()
 				.getApplication()).getCreatedTime();
@@ -52,7 +67,7 @@ public class SignupAlertDialog extends DialogFragment {
 		Button okButton = (Button) mMainView.findViewById(R.id.button_yes);
 		okButton.setText(getActivity().getString(R.string.login) + "/" + getActivity().getString(R.string.sign_up));
 
-		title.setCompoundDrawables(
+		title.setCompoundDrawablesWithIntrinsicBounds(
 				getResources().getDrawable(mIcon), null, null, null);
 		// A non-empty mTitle wins; mTitleId is only the fallback.
 		if (TextUtils.isEmpty(mTitle))
