@@ -29,6 +29,7 @@ public class SkipLocationDialog extends DialogFragment {
     @BindView(R.id.skip_to_location)
     TextView skipToLocation;
     private SkipLocationListener listener;
+    private boolean resultSent;
 
     public static SkipLocationDialog newInstance(long skipToTime) {
 
@@ -85,6 +86,7 @@ public class SkipLocationDialog extends DialogFragment {
 
     @OnClick(R.id.save_button)
     void onSaveClicked() {
+        resultSent = true;
         dismiss();
         // Reads the time back from the arguments, so it matches what newInstance stored.
         listener.onProceedClicked(getArguments().getLong(KEY_SKIP_TIME));
@@ -92,6 +94,7 @@ public class SkipLocationDialog extends DialogFragment {
 
     @OnClick(R.id.cancel_button)
     void onCancelClicked() {
+        resultSent = true;
         dismiss();
         listener.onCancelled();
 
@@ -100,6 +103,8 @@ public class SkipLocationDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        listener.onCancelled();
+        if (!resultSent) {
+            listener.onCancelled();
+        }
     }
 }
