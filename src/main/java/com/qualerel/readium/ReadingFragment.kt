@@ -112,7 +112,7 @@ class ReadingFragment : Fragment() {
     private val drawableBookmarkedNot by lazy { ContextCompat.getDrawable(
         requireContext(),
         R.drawable.baseline_bookmark_border_24
-    )!! }
+    )!!.mutate() }
 
     /**
      * Mutated so the bookmarked tint stays local to this fragment.
@@ -280,6 +280,11 @@ class ReadingFragment : Fragment() {
         viewModel.bookInitializerLD.observe(viewLifecycleOwner, bookInitializerObserver)
     }
 
+    override fun onDestroyView() {
+        requireActivity().window.decorView.setOnSystemUiVisibilityChangeListener(null)
+        super.onDestroyView()
+    }
+
     //
     // HELPER METHODS
     //
@@ -303,7 +308,7 @@ class ReadingFragment : Fragment() {
 
         wireUpOverlay()
 
-        viewModel.bookRemovalDetectingLD.observe(this, object : Observer<Boolean> {
+        viewModel.bookRemovalDetectingLD.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(shouldClose: Boolean?) {
                 shouldClose?.let { 
                     if (it) {
@@ -449,13 +454,13 @@ class ReadingFragment : Fragment() {
         val initialStepSize = 1f
 
         positionListSlider_onLight.valueFrom = 1f
-        positionListSlider_onLight.valueTo = positionCount.toFloat()
+        positionListSlider_onLight.valueTo = maxOf(positionCount, 2).toFloat()
         positionListSlider_onLight.stepSize = initialStepSize
         positionListSlider_onLight.setLabelFormatter(BasicLabelFormatter())
         positionListSlider_onLight.setOnTouchListener(positionListTouchListener)
 
         positionListSlider_onDark.valueFrom = 1f
-        positionListSlider_onDark.valueTo = positionCount.toFloat()
+        positionListSlider_onDark.valueTo = maxOf(positionCount, 2).toFloat()
         positionListSlider_onDark.stepSize = initialStepSize
         positionListSlider_onDark.setLabelFormatter(BasicLabelFormatter())
         positionListSlider_onDark.setOnTouchListener(positionListTouchListener)
@@ -539,7 +544,7 @@ class ReadingFragment : Fragment() {
     }
 
     inner class DisplayStateObserver : Observer<DisplayState> {
-        private var isFirstPositionLabelInit = true
+        private var initializedPositionLabel : StaticLayoutTextDrawable? = null
         private var isFirstSliderInit = true
 
         var lastDisplayState : DisplayState? = null
@@ -617,10 +622,10 @@ class ReadingFragment : Fragment() {
                             bottomBarPositionLabel.visibility = View.VISIBLE
                         }
 
-                        // A total of -1 means the total is not known yet. The label is set up
-                        // once, on the first state that carries a real total.
-                        if (value.totalPositionCount != -1 && isFirstPositionLabelInit) {
-                            isFirstPositionLabelInit = false
+                        // A total of -1 means the total is not known yet. Each label drawable is
+                        // set up once, on the first state that carries a real total.
+                        if (value.totalPositionCount != -1 && initializedPositionLabel !== drawablePositionLabel) {
+                            initializedPositionLabel = drawablePositionLabel
 
                             initPositionLabel(value.totalPositionCount)
                         }
