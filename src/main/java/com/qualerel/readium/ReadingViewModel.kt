@@ -678,10 +678,11 @@ class ReadingViewModel(
     fun getFontPickerLD(): LiveData<List<AdapterTypes>> { return _fontPickerLD }
 
     fun wireUpNavigationLD(publicationHelper: PublicationHelper) {
+        bookmarkLD = bookmarkRepository.getBookmarksForBook(bookId)
         _actionNavigationLD.addSource(_activeNavigationTabLD, Observer<NavigationTab> {
             refreshNavigationModel()
         })
-        bookmarkLD = bookmarkRepository.getBookmarksForBook(bookId).also { liveData ->
+        bookmarkLD.also { liveData ->
             _actionNavigationLD.addSource(liveData, Observer<List<QualerelBookmark>> {
                 refreshNavigationModel()})
         }
