@@ -1,6 +1,7 @@
 package com.qualerel.readiumreader
 
 import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -36,6 +37,7 @@ abstract class BasePublicationHelper(
     private val _appliedThemeLD = MutableLiveData<String>()
     private val _appliedOverlayInsetLD = MutableLiveData<Rect>()
     private val _navigationRequestLD = MutableLiveData<Event<Locator>>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override val displayStateLD: LiveData<DisplayState> get() = _displayStateLD
     override val appliedUserSettingsLD: LiveData<HashMap<String, String>> get() = _appliedUserSettingsLD
@@ -61,8 +63,12 @@ abstract class BasePublicationHelper(
     @Synchronized
     private fun updateDisplayState(change: (DisplayState) -> DisplayState) {
         displayState = change(displayState)
-        _displayStateLD.update(displayState)
+        if (Looper.myLooper() == Looper.getMainLooper()) _displayStateLD.value = displayState
+        else mainHandler.post { _displayStateLD.value = latestDisplayState() }
     }
+
+    @Synchronized
+    private fun latestDisplayState(): DisplayState = displayState
 
     private fun <T> MutableLiveData<T>.update(newValue: T) {
         if (Looper.myLooper() == Looper.getMainLooper()) value = newValue else postValue(newValue)
