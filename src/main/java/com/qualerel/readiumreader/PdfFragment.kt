@@ -68,6 +68,7 @@ class PdfFragment : Fragment(R.layout.fragment_pdf) {
 
         pdfView = requireView().findViewById(R.id.pdf_view)
         overlay = requireView().findViewById(R.id.overlay)
+        isInitialized = false
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
