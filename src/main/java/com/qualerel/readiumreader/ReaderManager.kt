@@ -211,6 +211,7 @@ class ReaderManager private constructor() {
     fun getPublication(epubPath: String): PublicationHelper? {
         return publicationHelpers[epubPath]
     }
+    @Synchronized
     fun releasePublication(bookPath: String) {
 		val ph = getPublication(bookPath)
 		// Releasing a path that was never prepared does nothing.
@@ -218,7 +219,7 @@ class ReaderManager private constructor() {
 			publicationHelpers.remove(bookPath)
 			if(ph is PublicationHelperEpub)
 				persistenceHelper.clearPublication(ph.publicationId)
-            server.removeEpub(bookPath)
+            server.removeEpub("/" + File(bookPath).name)
         }
     }
 
