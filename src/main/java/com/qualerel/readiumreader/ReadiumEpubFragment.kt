@@ -212,13 +212,16 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
                         if (resourcePager.currentItem == it.first) {
                             val currentFragment = getCurrentFragment()
                             (locator.locations.fragments.firstOrNull())?.let { locatorFragment ->
-                                val fragment =
+                                val fragment = try {
                                     JSONArray(locatorFragment).getString(0).split(",").map {
                                         val (key, value) = it.split("=")
                                         key to value.toInt()
                                     }.let {
                                         mapOf(*it.toTypedArray())
                                     }
+                                } catch (e: JSONException) {
+                                    emptyMap<String, Int>()
+                                }
 
                                 if (fragment.isEmpty()) {
                                     var id = locatorFragment
@@ -420,6 +423,8 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
         var counter = 0
         var offset = 0
 
+        resourcesSingle.clear()
+        resourcesDouble.clear()
         for (link in publication.readingOrder) {
             file = if (URI(publicationPath).isAbsolute && URI(link.href).isAbsolute) {
                 "${link.href}"
@@ -967,6 +972,7 @@ class ReadiumEpubFragment : Fragment(), VisualNavigator, IR2Highlightable {
                 onPageLoadedLD.observe(viewLifecycleOwner, onPageLoadedObserver)
                 // Forwards every highlight emitted by the helper's provider into the view model's
                 // mediator.
+                highlightProvidingLD.removeSource(publicationHelper.highlightProvider.highlightLD)
                 highlightProvidingLD.addSource(publicationHelper.highlightProvider.highlightLD) {
                     highlightProvidingLD.value = it
                 }
