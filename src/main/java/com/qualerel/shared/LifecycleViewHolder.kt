@@ -136,6 +136,9 @@ abstract class LifecycleViewHolder(
                 parentLifecycle = null
                 maxLifecycle = Lifecycle.State.CREATED
                 bringHolderLifecycleToMaxState()
+                maxLifecycle = Lifecycle.State.DESTROYED
+                bringHolderLifecycleToMaxState()
+                maxLifecycle = Lifecycle.State.CREATED
             }
         }
 
