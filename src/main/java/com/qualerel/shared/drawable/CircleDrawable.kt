@@ -36,8 +36,8 @@ class CircleDrawable : Drawable() {
     var strokeColor: Int
         get() = strokePaint.color
         set(value) {
-            strokePaint.color = value
-            invalidateSelf()
+            colorStroke = value
+            initFinalColors()
         }
 
     fun setStrokeStyle(width: Int, color: Int) {
