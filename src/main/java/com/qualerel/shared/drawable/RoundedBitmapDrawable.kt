@@ -87,15 +87,17 @@ class RoundedBitmapDrawable(context: Context, roundnessDp: Float, private val bi
         }
     }
 
-    override fun getOpacity() = if (cornerRoundness == 0f) PixelFormat.OPAQUE else PixelFormat.TRANSPARENT
+    override fun getOpacity() = if (cornerRoundness == 0f) PixelFormat.OPAQUE else PixelFormat.TRANSLUCENT
 
     fun setGravityTop() {
         gravity = Gravity.TOP
+        onBoundsChange(bounds)
         invalidateSelf()
     }
 
     fun setGravityCenter() {
         gravity = Gravity.CENTER
+        onBoundsChange(bounds)
         invalidateSelf()
     }
 
