@@ -27,7 +27,7 @@ class StateDrawable {
                         cornerRoundnessPx: Int? = null,
                         allowGrow: Boolean = false,
                         allowShrink: Boolean = false): Drawable {
-            if (allowGrow) return RippleDrawable(ColorStateList.valueOf(pressedColor), null, null)
+            if (allowGrow && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) return RippleDrawable(ColorStateList.valueOf(pressedColor), null, null)
             // White is the idle color. On Lollipop and later it only fills the ripple mask, where
             // just its opacity matters.
             return getDrawable(Color.WHITE, pressedColor, ovalShape || allowShrink, chipShape, cornerRoundnessPx)
