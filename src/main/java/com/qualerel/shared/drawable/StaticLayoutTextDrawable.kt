@@ -122,7 +122,7 @@ class StaticLayoutTextDrawable : Drawable() {
         val x: Float = when (alignment) {
             Paint.Align.LEFT -> bounds.left + paddings.left.toFloat()
             Paint.Align.RIGHT -> bounds.right - paddings.right.toFloat()
-            else -> bounds.left + paddings.left.toFloat()
+            else -> (bounds.left + paddings.left + bounds.right - paddings.right) / 2f
         }
         // The baseline sits on the bottom padding edge, so descenders reach into the bottom
         // padding.
@@ -136,7 +136,7 @@ class StaticLayoutTextDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.TRANSPARENT
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun getIntrinsicHeight(): Int {
