@@ -3,6 +3,7 @@ package com.qualerel.ui
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.qualerel.bookDownload.BookDownloadRepository
@@ -30,6 +31,8 @@ class BookDetailsViewModel @Inject constructor(
     private val unlimitedSubscriptionActiveLD: LiveData<Boolean> =
         userRepository.unlimitedSubscriptionActiveLD
     private val _modelLD = MediatorLiveData<Model>()
+    // One observer for every doInit, so a second init adds the same source again without throwing.
+    private val unlimitedSubscriptionObserver = Observer<Boolean> { refreshModel() }
     val modelLD: LiveData<Model> = _modelLD
     private var productId: Long = -1
 
@@ -52,6 +55,7 @@ class BookDetailsViewModel @Inject constructor(
             }
             refreshModel()
         }
+        _modelLD.addSource(unlimitedSubscriptionActiveLD, unlimitedSubscriptionObserver)
     }
 
     /**
@@ -80,9 +84,8 @@ class BookDetailsViewModel @Inject constructor(
         val downloadState =
             downloadedBook?.state ?: DownloadState.NOT_STARTED
         val relativeFilePath = downloadedBook?.relativeFilePath
-        // Assumes the subscription LiveData already holds a value; if it is still empty, the !!
-        // throws.
-        val unlimitedSubscriptionActive = unlimitedSubscriptionActiveLD.value!!
+        // Waits until the subscription LiveData holds a value; its source triggers a refresh then.
+        val unlimitedSubscriptionActive = unlimitedSubscriptionActiveLD.value ?: return
         val projectNoteSupported: Boolean =
             UnsupportedBookFormatDialog.isSupportedTargetType(libraryItem.targetType)
         val bookOpeningSetting: BookOpeningSetting
