@@ -246,12 +246,12 @@ class BookFilteringViewModel @Inject constructor(
             val authorsBuilder = StringBuilder()
             // We have any authors?
             if (!authorsList.isEmpty()) {
-                // Authors are read from last to first, so [A, B, C] is shown as "C, B, A".
-                val iter = authorsList.listIterator(authorsList.size)
-                while (iter.hasPrevious()) {
+                // Authors are read from first to last, so [A, B, C] is shown as "A, B, C".
+                val iter = authorsList.listIterator()
+                while (iter.hasNext()) {
                     // separate authors by ','.
                     if (authorsBuilder.isNotEmpty()) authorsBuilder.append(", ")
-                    authorsBuilder.append(iter.previous().name)
+                    authorsBuilder.append(iter.next().name)
                 }
             }
 
