@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements
                 lastRequestedMetadata = new ContentValues();
             }
 
-            // The restored view selects its tab again; skip that selection
+            // Skip any selection the restored view makes until its state is restored
             bottomNavigationListener.isRestoringState = true;
 
             Bundle helperState = savedInstanceState.getBundle(STATE_HELPER);
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
 
-        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        FragmentManager.FragmentLifecycleCallbacks navHostCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
 
                 if (! (f instanceof TabSupportingNavHostFragment)) return;
@@ -244,6 +244,7 @@ public class MainActivity extends BaseActivity implements
                     return;
 
                 navHostFragment.setTabListener(tabNavigatorListener);
+                navHost = navHostFragment;
 
                 NavController navController = navHostFragment.getNavController();
                 navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
@@ -259,7 +260,14 @@ public class MainActivity extends BaseActivity implements
                     }
                 });
             }
-        }, false);
+        };
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(navHostCallbacks, false);
+
+        // A host restored during super.onCreate was created before the registration above
+        Fragment restoredHost = getSupportFragmentManager().findFragmentById(R.id.frame_layout_main_activity);
+        if (restoredHost != null) {
+            navHostCallbacks.onFragmentCreated(getSupportFragmentManager(), restoredHost, null);
+        }
 
 
         getOnBackPressedDispatcher().addCallback(backPressListener);
@@ -270,6 +278,13 @@ public class MainActivity extends BaseActivity implements
         super.onResume();
 
         showRenewUnlimitedDialogIfNecessary();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        bottomNavigationListener.isRestoringState = false;
+        bottomNavigationListener.activeTabId = bottomNavigationView.getSelectedItemId();
     }
 
     @Override

@@ -200,6 +200,14 @@ public final class Device {
         settle();
     }
 
+    /** Turns the screen: the activity on top is built again from the state it saved, as the system does. */
+    public Activity rotate() {
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        top.recreate();
+        current = top.get();
+        return settle();
+    }
+
     /** Presses back: a dialog shown closes, else the activity on top handles it. */
     public Activity back() {
         Dialog dialog = topDialog();

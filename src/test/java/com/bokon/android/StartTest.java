@@ -30,6 +30,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void tabsSwitchOnTheFirstTapAfterTheScreenTurns() {
+        Device device = new Device();
+        logIn(device, PASSWORD);
+        device.rotate();
+        Activity main = device.click(R.id.library_bottom_nav);
+        assertTrue(device.visibleTexts().toString(), main.findViewById(R.id.switch_offline_button) != null);
+    }
+
+    @Test
     public void wrongPasswordStaysOnLogin() {
         Device device = new Device();
         assertTrue(logIn(device, "not-the-password") instanceof LoginActivity);
