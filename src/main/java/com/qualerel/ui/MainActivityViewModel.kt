@@ -156,7 +156,7 @@ class MainActivityViewModel @Inject constructor(
             searchItemTypes.add(SearchItemType(
                 bookImage = it.image.resourceUri,
                 bookTitle = it.name,
-                bookAuthor = it.authors.first().name,
+                bookAuthor = it.authors.firstOrNull()?.name ?: "",
                 price = priceString,
                 mustDisplayPrice = isAccessible,
                 score = rating,
