@@ -33,7 +33,11 @@ public class AudioBookTimerControlAdapter extends RecyclerView.Adapter<AudioBook
 
         // Converts the holder's adapter position into the matching timer item before calling the
         // listener.
-        return new AudioBookTimerControlViewHolder(view, position -> listener.onTimerControlSelected(timerControlItems.get(position)));
+        return new AudioBookTimerControlViewHolder(view, position -> {
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onTimerControlSelected(timerControlItems.get(position));
+            }
+        });
     }
 
     @Override
@@ -43,7 +47,7 @@ public class AudioBookTimerControlAdapter extends RecyclerView.Adapter<AudioBook
         holder.timerText.setText(currentItem.getStringValue());
         // Bold text and checkmark are both set on every bind, because recycled views keep their
         // old state.
-        holder.timerText.setTypeface(holder.timerText.getTypeface(), currentItem.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+        holder.timerText.setTypeface(Typeface.create(holder.timerText.getTypeface(), currentItem.isSelected() ? Typeface.BOLD : Typeface.NORMAL));
         holder.timerCheckmark.setVisibility(currentItem.isSelected() ? View.VISIBLE : View.GONE);
     }
 
