@@ -210,10 +210,13 @@ public class CarPlayerAudioBookActivity extends AudioBookActivity implements Vie
             isInErrorState = true;
         }
 
-        // The flag is cleared by any non-error state. Progress is not refreshed during an error,
+        // The flag is cleared once playback plays or buffers again. Progress is not refreshed during an error,
         // so the seek bar keeps the last good position that a later play resumes from.
-        if(state.getState() != PlaybackStateCompat.STATE_ERROR){
+        if(state.getState() == PlaybackStateCompat.STATE_PLAYING
+                || state.getState() == PlaybackStateCompat.STATE_BUFFERING){
             isInErrorState = false;
+        }
+        if(!isInErrorState){
             this.updateProgress();
         }
     }
@@ -234,7 +237,7 @@ public class CarPlayerAudioBookActivity extends AudioBookActivity implements Vie
 
         // Without metadata or without a valid duration in it,
         // fall back to the duration of the current audiobook.
-        if (metaData == null) {
+        if (metaData == null || !metaData.containsKey(MediaMetadataCompat.METADATA_KEY_DURATION)) {
             duration = -1;
         } else {
             duration =(int) metaData.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
