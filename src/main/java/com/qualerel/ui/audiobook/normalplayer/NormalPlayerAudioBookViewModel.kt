@@ -126,6 +126,9 @@ class NormalPlayerAudioBookViewModel @Inject constructor(
             // A changed book refetches its bookmarks and follows a new download row; an unchanged
             // book only considers a fetch.
             bookmarkRepository.fetchBookmarksFromServer(libraryItemDbId)
+            if(::downloadedBookLD.isInitialized){
+                _bookDownloadInfoLD.removeSource(downloadedBookLD)
+            }
             downloadedBookLD = bookDownloadRepository.getDownloadedBook(libraryItemId)
             _bookDownloadInfoLD.addSource(downloadedBookLD) {
                 //we observe the data from db
@@ -330,6 +333,7 @@ class NormalPlayerAudioBookViewModel @Inject constructor(
                 //new value, and the old one is gone
                 bookRemovalDetectingLD.postValue(true)
                 bookRemovalDetectingLD.removeSource(booksRepository.bookProgressRepository.activeAudioBookLD)
+                bookRemovalDetectingObserver = null
             }
         }
     }
