@@ -43,10 +43,17 @@ class RenameCollectionDialog : DialogFragment() {
     private lateinit var slug: String
     private lateinit var name: String
     private var renameResponseLD: LiveData<CollectionRenameResponseUI>? = null
+    private val renameResponseObserver = RenameResponseObserver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+    }
+
+    override fun onDestroy() {
+        renameResponseLD?.removeObserver(renameResponseObserver)
+        renameResponseLD = null
+        super.onDestroy()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -123,7 +130,7 @@ class RenameCollectionDialog : DialogFragment() {
         renameResponseLD = mainActivityViewModel.renameUserCollection(slug, newName)
         // observeForever is not tied to the dialog's lifecycle, so the observer must remove itself
         // or it keeps this dialog referenced.
-        renameResponseLD?.observeForever(RenameResponseObserver())
+        renameResponseLD?.observeForever(renameResponseObserver)
     }
 
     inner class RenameResponseObserver : Observer<CollectionRenameResponseUI> {
