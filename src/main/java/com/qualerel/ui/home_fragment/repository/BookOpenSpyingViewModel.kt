@@ -76,7 +76,7 @@ class BookOpenSpyingViewModel @Inject constructor(
         override fun onChanged(downloadStatus: DownloadStatusModel?) {
             if (downloadStatus != null) {
                 // Updates for ids that are not tracked are ignored.
-                trackedLibraryItemsMap[downloadStatus.libraryItemId]?.value = StatusModel(downloadStatus.libraryItemId, downloadStatus)
+                trackedLibraryItemsMap[downloadStatus.libraryItemId]?.let { it.value = StatusModel(downloadStatus.libraryItemId, downloadStatus, it.value?.wasOpened ?: false) }
             }
         }
     }
