@@ -162,7 +162,7 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
   public void onSuccessBooksScan() {
     Timber.w("^^^^ onSuccessBooksScan");
 
-    // Without an attached view nothing is queried, so the chain does not continue.
+    // Without an attached view nothing is queried; the refresh is reset and settled instead.
     if (libraryView != null) {
       SharedPreferences sharedPreferences =
           ReaderApplication.getAppContext().getSharedPreferences("viewerPreferences",
@@ -179,6 +179,11 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
           System.currentTimeMillis());
 
       libraryView.onSuccessBooksScan();
+    } else {
+      resetRefresh();
+      if (refreshStarted) {
+        onRefreshSettled();
+      }
     }
   }
 
