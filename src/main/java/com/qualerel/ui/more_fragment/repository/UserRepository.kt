@@ -69,9 +69,11 @@ class UserRepository(
         // On the first refresh, the helper is given the user (restarting its throttle) before the
         // observer is attached. Attaching makes the helper active, and that would otherwise start
         // a second fetch straight away.
-        if (userRefreshObserver == null) {
-            userRefreshingHelper.onUserRefreshedExternally(user)
-            attachUserRefreshObserver()
+        synchronized(this) {
+            if (userRefreshObserver == null) {
+                userRefreshingHelper.onUserRefreshedExternally(user)
+                attachUserRefreshObserver()
+            }
         }
 
         handleUserRefreshed(user)
@@ -79,9 +81,9 @@ class UserRepository(
 
     private fun attachUserRefreshObserver() {
         // observeForever must be called on the main thread.
+        val observer = UserRefreshObserver()
+        userRefreshObserver = observer
         appCoroutineScope.scope.launch(Dispatchers.Main) {
-            val observer = UserRefreshObserver()
-            userRefreshObserver = observer
             userRefreshingHelper.observeForever(observer)
         }
     }
@@ -95,7 +97,7 @@ class UserRepository(
         //TODO remove shared preferences
         oAuthCredentials.save()
 
-        val prevStoreContentType = getStoreContentUserPreference()
+        val prevStoreContentType = latestStoreContentType ?: getStoreContentUserPreference()
         // First sign-in picks the theme from membership. Later refreshes only fall back from
         // unlimited when membership is gone, else they reapply the previous theme, which also
         // refreshes the subscription flag.
@@ -157,7 +159,11 @@ class UserRepository(
         return true;
     }
 
+    @Volatile
+    private var latestStoreContentType: QualerelThemes? = null
+
     private fun updateStoreContentType(contentType : QualerelThemes) {
+        latestStoreContentType = contentType
         appCoroutineScope.scope.launch {
             putStoreContentUserPreference(contentType)
         }
