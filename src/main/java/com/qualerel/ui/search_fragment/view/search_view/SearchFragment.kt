@@ -20,6 +20,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -284,7 +285,7 @@ class SearchFragment : Fragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.clear_search).background = StateDrawable.getDrawable(clearBackgroundColor, allowShrink = true)
-        requireView().findViewById<ImageView>(R.id.clear_search).drawable.setTint(clearTintColor)
+        DrawableCompat.setTint(requireView().findViewById<ImageView>(R.id.clear_search).drawable, clearTintColor)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireView().findViewById<ImageView>(R.id.clear_search).clipToOutline = true
             requireView().findViewById<ImageView>(R.id.clear_search).outlineProvider = object: ViewOutlineProvider() {
