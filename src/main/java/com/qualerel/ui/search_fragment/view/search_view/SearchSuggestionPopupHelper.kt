@@ -201,7 +201,7 @@ class SearchSuggestionPopupHelper {
 
             val helperLP = sizingHelper.layoutParams as ConstraintLayout.LayoutParams
             helperLP.apply {
-                height = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 constrainedHeight = true
                 // The sizing helper's capped height limits how tall the popup content can grow.
                 matchConstraintMaxHeight = newConstraints.maxHeight
@@ -279,10 +279,9 @@ class SearchSuggestionPopupHelper {
                         it.getLocationInWindow(locationArray)
                         val locationArrayScreen = IntArray(2)
                         it.getLocationOnScreen(locationArrayScreen)
-                        // The y shift adds the layout's top, its y in its window and its y on
-                        // screen. For example, top 0, window y 40 and screen y 40 give 80.
+                        // The y shift adds the layout's top and its y on screen. For example,
+                        // top 0 and screen y 40 give 40.
                         cachedOffset = (it.top +
-                                locationArray[1] +
                                 locationArrayScreen[1]).toFloat()
                     }
                 }
