@@ -102,6 +102,7 @@ class SearchViewModel @Inject constructor(
                 storeContentType = it
                 _queryLD.value?.let {
                     if (it.isNotEmpty()) {
+                        _queryLD.value = null
                         refreshSearchSuggestions(it)
                     }
                 }
