@@ -55,7 +55,7 @@ public class ArchiveUtils {
     }
 
     /**
-     * Sorts newest created first: a first item dated earlier returns 1. Equal dates give -1, and
+     * Sorts newest created first: a first item dated earlier returns 1. Equal dates give 0, and
      * unparsable dates compare as 0.
      */
     public static class QualerelArchiveItemComparator implements Comparator<QualerelArchiveItem> {
@@ -63,14 +63,16 @@ public class ArchiveUtils {
         @Override
         public int compare(QualerelArchiveItem first, QualerelArchiveItem second) {
             boolean isFirstBeforeSecond = false;
+            boolean isSameDate = false;
 
             try {
                 isFirstBeforeSecond = Utils.getDate(first.getCreated()).before(Utils.getDate(second.getCreated()));
+                isSameDate = Utils.getDate(first.getCreated()).compareTo(Utils.getDate(second.getCreated())) == 0;
             } catch (ParseException e) {
                 return 0;
             }
 
-            return isFirstBeforeSecond ? 1 : -1;
+            return isSameDate ? 0 : isFirstBeforeSecond ? 1 : -1;
         }
     }
 
