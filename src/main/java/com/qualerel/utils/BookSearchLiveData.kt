@@ -56,6 +56,7 @@ class BookSearchLiveData(
         fetchNextPageInternal()
     }
 
+    @Synchronized
     fun requestFetchNextPage() {
         if (didBreak) {
             Timber.i("dropping the request; there were issues retrieving earlier pages")
@@ -143,8 +144,10 @@ class BookSearchLiveData(
             refreshValue()
             // This flag must be cleared before considerFetchingNextPage, which throws if a request
             // is still marked as running.
-            isRequestRunning = false
-            considerFetchingNextPage()
+            synchronized(this@BookSearchLiveData) {
+                isRequestRunning = false
+                considerFetchingNextPage()
+            }
         }
     }
 
