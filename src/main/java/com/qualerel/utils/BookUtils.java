@@ -698,6 +698,8 @@ public class BookUtils {
 			cv.put("download_url", archiveItem.getDownload_url());
 			cv.put("dp_format", archiveItem.getDp_format());
 			cv.put("file_size", archiveItem.getFile_size());
+			cv.put("hls_size", archiveItem.getHlsSizeBytes());
+			cv.put("mp3_size", archiveItem.getMp3SizeBytes());
 			cv.put("isFullBook", (archiveItem.isFullBook() ? 1 : 0));
 			cv.put("label", archiveItem.getLabel());
 			cv.put("last_read", archiveItem.getLastRead());
@@ -858,6 +860,9 @@ public class BookUtils {
 			cur.close();
 			return qualerelProduct;
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		return null;
 	}
 
@@ -875,7 +880,9 @@ public class BookUtils {
 		if (cur != null && cur.moveToFirst()) {
 			for (; ; ) {
 				authorids.add(cur.getString(cur.getColumnIndex("absolute_url")));
-				break;
+				if (!cur.moveToNext()) {
+					break;
+				}
 			}
 		}
 		cur.close();
