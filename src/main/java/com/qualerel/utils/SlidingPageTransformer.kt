@@ -25,7 +25,8 @@ class SlidingPageTransformer : ViewPager2.PageTransformer {
                     if (position < 0) horizontalMargin - verticalMargin / 2 else horizontalMargin + verticalMargin / 2
                 view.scaleX = scaleFactor
                 view.scaleY = scaleFactor
-                view.alpha = (MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA))
+                view.alpha = if (MIN_SCALE >= 1f) 1f
+                else (MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA))
             }
             else -> view.alpha = 0f
         }
