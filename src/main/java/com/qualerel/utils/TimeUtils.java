@@ -56,7 +56,7 @@ public class TimeUtils {
     }
 
     /**
-     * The width depends on the range. Up to 600 gives "m:ss" (600 becomes "10:00"). Up to 3600
+     * The width depends on the range. Up to 600 gives "m:ss" (600 becomes "10:00"). Below 3600
      * gives "mm:ss", up to 36000 gives "h:mm:ss" and up to 3600000 gives "hh:mm:ss".
      */
     public static String formatToUse(int time) {
@@ -69,7 +69,7 @@ public class TimeUtils {
 
         if (time <= 600) {
             return String.format(MINUTE_FORMAT, minutes, seconds);
-        } else if (time <= 3600) {
+        } else if (time < 3600) {
             return String.format(LESS_THEN_HOUR_FORMAT, minutes, seconds);
         } else if (time <= 36000) {
             return String.format(LESS_THEN_10_HOUR_FORMAT, hour, minutes, seconds);
