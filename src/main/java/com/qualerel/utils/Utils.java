@@ -69,8 +69,8 @@ public class Utils {
     public static boolean is10InchTablet(FragmentActivity context) {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        double x = Math.pow(dm.widthPixels / dm.densityDpi, 2);
-        double y = Math.pow(dm.heightPixels / dm.densityDpi, 2);
+        double x = Math.pow((double) dm.widthPixels / dm.densityDpi, 2);
+        double y = Math.pow((double) dm.heightPixels / dm.densityDpi, 2);
         double screenDiagonal = Math.sqrt(x + y);
         return screenDiagonal >= TABLET_MIN_DIAGONAL_10_INCH;
     }
@@ -79,8 +79,8 @@ public class Utils {
     public static boolean is7InchTablet(FragmentActivity context) {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        double x = Math.pow(dm.widthPixels / dm.densityDpi, 2);
-        double y = Math.pow(dm.heightPixels / dm.densityDpi, 2);
+        double x = Math.pow((double) dm.widthPixels / dm.densityDpi, 2);
+        double y = Math.pow((double) dm.heightPixels / dm.densityDpi, 2);
         double screenDiagonal = Math.sqrt(x + y);
         return (screenDiagonal >= TABLET_MIN_DIAGONAL_7_INCH && screenDiagonal < TABLET_MIN_DIAGONAL_10_INCH);
     }
@@ -154,7 +154,7 @@ public class Utils {
             return 0;
         }
         try {
-            Date date = LAST_READ_PATTERN_0.parse(dateString);
+            Date date = LAST_READ_PATTERN_0.parse(dateString.replaceFirst("(\\.\\d{3})\\d+", "$1"));
             return date.getTime();
         } catch (ParseException e) {
             Timber.w("failed to parse date %s", dateString);
@@ -178,8 +178,8 @@ public class Utils {
         }
 
         String[] patterns = {
-                "yyyy-MM-dd'T'HH:mm:ss.SSSSSS",
                 "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ",
+                "yyyy-MM-dd'T'HH:mm:ss.SSSSSS",
                 "yyyy-MM-dd'T'HH:mm:ssZ",
                 "yyyy-MM-dd'T'HH:mm:ss"
         };
@@ -187,7 +187,7 @@ public class Utils {
         for(String pattern : patterns) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-                Date date = format.parse(dateString);
+                Date date = format.parse(dateString.replaceFirst("(\\.\\d{3})\\d+", "$1"));
                 return date.getTime();
             } catch (ParseException e) {
                 Timber.w("failed to parse date %s", dateString);
@@ -329,7 +329,7 @@ public class Utils {
     public static void showMessage(Fragment fragment, boolean showToasts, String errorMessage) {
         // The dialog is shown only when showToasts is set, the activity is not finishing and the
         // fragment is added.
-        if (!fragment.getActivity().isFinishing() && fragment.isAdded()) {
+        if (fragment.isAdded() && !fragment.getActivity().isFinishing()) {
             if (showToasts) {
                 new GuiUtils.GuiUtilsInfoAlertDialog(errorMessage).create(fragment.getActivity(), null);
             }
