@@ -139,7 +139,9 @@ public class GuiUtils {
         // recreate the new Bitmap
         Bitmap out = Bitmap.createBitmap(in, 0, 0, width, height, matrix, false);
 
-        in.recycle();
+        if (out != in) {
+            in.recycle();
+        }
         return out;
     }
 
@@ -220,6 +222,7 @@ public class GuiUtils {
         long currentTimestamp = System.currentTimeMillis();
 
         RequestOptions requestOptions = new RequestOptions()
+                .placeholder(placeholderId)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .signature(new ObjectKey(currentTimestamp));
 
@@ -232,6 +235,7 @@ public class GuiUtils {
     public static void loadImage(ImageView imageView, int coverImgResId, int placeholderId) {
 
         RequestOptions requestOptions = new RequestOptions()
+                .placeholder(placeholderId)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         Glide.with(ReaderApplication.getAppContext())
