@@ -40,10 +40,11 @@ public class MoveUpwardBehaviour extends CoordinatorLayout.Behavior<View> {
         if (child instanceof DrawerLayout) {
             DrawerLayout ld = (DrawerLayout) child;
             if (ld.getChildCount() > 0) {
-                ld.getChildAt(0).setPadding(0, 0, 0, padding);
+                View first = ld.getChildAt(0);
+                first.setPadding(first.getPaddingLeft(), first.getPaddingTop(), first.getPaddingRight(), padding);
             }
         } else {
-            child.setPadding(0, 0, 0, padding);
+            child.setPadding(child.getPaddingLeft(), child.getPaddingTop(), child.getPaddingRight(), padding);
         }
 
         // Returns false because only padding changes, never the child's size or position.
@@ -52,14 +53,15 @@ public class MoveUpwardBehaviour extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
-        // Resets the padding to 0, which also drops any bottom padding set in the layout.
+        // Resets the bottom padding to 0, which also drops any bottom padding set in the layout.
         if (child instanceof DrawerLayout) {
             DrawerLayout ld = (DrawerLayout) child;
             if (ld.getChildCount() > 0) {
-                ld.getChildAt(0).setPadding(0, 0, 0, 0);
+                View first = ld.getChildAt(0);
+                first.setPadding(first.getPaddingLeft(), first.getPaddingTop(), first.getPaddingRight(), 0);
             }
         } else {
-            child.setPadding(0, 0, 0, 0);
+            child.setPadding(child.getPaddingLeft(), child.getPaddingTop(), child.getPaddingRight(), 0);
         }
     }
 
