@@ -160,9 +160,9 @@ public class ArchiveHttpRequestTask extends ProgressAsyncTask {
             case DELETE_BOOK_FROM_SERVER:
                 // A server delete also removes local copies, always stopping playback first. The
                 // observer is only told after that.
+                // delete local copies if any
+                deleteBookFromDevice(bookToDelete);
                 if (observer != null) {
-                    // delete local copies if any
-                    deleteBookFromDevice(bookToDelete);
                     ((BookDeletPermanentlyRequestObserver) observer).onDeleteBookPermanentReqSuccess(bookToDelete.getProductItemId());
                 }
                 break;
@@ -228,7 +228,10 @@ public class ArchiveHttpRequestTask extends ProgressAsyncTask {
         try {
             httpResponse = httpClient.execute(httpGet);
             // Only the first line of the body is read, so the JSON must arrive on a single line.
-            String apiResponse = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), StandardCharsets.UTF_8)).readLine();
+            String apiResponse;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), StandardCharsets.UTF_8))) {
+                apiResponse = reader.readLine();
+            }
             JSONTokener tokener = new JSONTokener(apiResponse);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 JSONObject json = new JSONObject(tokener);
@@ -285,7 +288,10 @@ public class ArchiveHttpRequestTask extends ProgressAsyncTask {
         try {
             httpResponse = httpClient.execute(httpGet);
 
-            String apiResponse = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), StandardCharsets.UTF_8)).readLine();
+            String apiResponse;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), StandardCharsets.UTF_8))) {
+                apiResponse = reader.readLine();
+            }
             JSONTokener tokener = new JSONTokener(apiResponse);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 JSONObject json = new JSONObject(tokener);
@@ -409,7 +415,10 @@ public class ArchiveHttpRequestTask extends ProgressAsyncTask {
             try {
                 httpResponse = httpClient.execute(httpPost);
 
-                String apiResponse = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), StandardCharsets.UTF_8)).readLine();
+                String apiResponse;
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), StandardCharsets.UTF_8))) {
+                    apiResponse = reader.readLine();
+                }
                 JSONTokener tokener = new JSONTokener(apiResponse);
                 // On 201 the server's stored rating and content overwrite the local values and the
                 // flag is cleared.
@@ -563,8 +572,10 @@ public class ArchiveHttpRequestTask extends ProgressAsyncTask {
             if (null != cursor && cursor.getCount() == 0) {
                 // With no local row, the result depends only on whether the book is an audiobook.
                 // Several rows or a null cursor return false.
+                cursor.close();
                 return bookIds.isAudioBook();
             }
+            if (null != cursor) cursor.close();
         }
         return result;
     }
