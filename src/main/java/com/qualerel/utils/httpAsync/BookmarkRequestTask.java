@@ -261,22 +261,22 @@ public class BookmarkRequestTask extends ProgressAsyncTask {
 			try {
 				HttpResponse response = httpclient.execute(get);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					// Local rows for the book are deleted only on 200 and before parsing. If
-					// parsing then throws, the method returns false with those rows already gone.
-					clearAllBookmarks(bookId);
+					// Synced local rows for the book are deleted only on 200 and after parsing. If
+					// parsing throws, the method returns false with those rows still in place.
+					try (BufferedReader reader = new BufferedReader(
+							new InputStreamReader(response.getEntity().getContent(), StandardCharsets.UTF_8))) {
+						// Only the first line of the body is read, so the whole JSON response must be
+						// on one line.
+						String strBookmarksJson = reader.readLine();
+						JSONObject jsonResponse = new JSONObject(strBookmarksJson);
 
-					BufferedReader reader = new BufferedReader(
-							new InputStreamReader(response.getEntity().getContent(), StandardCharsets.UTF_8));
-					// Only the first line of the body is read, so the whole JSON response must be
-					// on one line.
-					String strBookmarksJson = reader.readLine();
-					JSONObject jsonResponse = new JSONObject(strBookmarksJson);
-
-					List<QualerelBookmark> bookmarksList =
-							parseFetchBookmarksResponse(bookId, jsonResponse.getJSONArray(JSON_OBJECTS));
-					storeBookmarks(bookmarksList);
-					getBookmarksResult.addAll(bookmarksList);
-					ret = true;
+						List<QualerelBookmark> bookmarksList =
+								parseFetchBookmarksResponse(bookId, jsonResponse.getJSONArray(JSON_OBJECTS));
+						clearAllBookmarks(bookId);
+						storeBookmarks(bookmarksList);
+						getBookmarksResult.addAll(bookmarksList);
+						ret = true;
+					}
 				}
 			} catch (JSONException | IOException e) {
 				Timber.e(e);
@@ -590,7 +590,8 @@ public class BookmarkRequestTask extends ProgressAsyncTask {
 	private void clearAllBookmarks(long bookId) {
 		try {
 			ReaderApplication.getAppContext().getContentResolver().delete(
-					ReaderDataCommon.Bookmarks.CONTENT_URI, "bookId=" + bookId,
+					ReaderDataCommon.Bookmarks.CONTENT_URI, "bookId=" + bookId
+							+ " and (bookmark_should_sync IS NULL or bookmark_should_sync!=1)",
 					null);
 		} catch (SQLException e) {
 			Timber.e(e);
