@@ -558,6 +558,14 @@ public class CollectionsHttpRequestTask extends  ProgressAsyncTask{
 
                 } catch (Exception e) {
                     Timber.e(e);
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            Timber.w(e);
+                        }
+                    }
                 }
             }
 
@@ -622,6 +630,9 @@ public class CollectionsHttpRequestTask extends  ProgressAsyncTask{
         // Exactly one row is required. Anything else deletes nothing and returns false.
         if (cursor == null || cursor.getCount() != 1) {
             // Something is wrong
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
 
@@ -1576,6 +1587,14 @@ public class CollectionsHttpRequestTask extends  ProgressAsyncTask{
 
             } catch ( IllegalStateException | JSONException | IOException e) {
                 // the attempt counts as failed
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        Timber.w(e);
+                    }
+                }
             }
         }
 
