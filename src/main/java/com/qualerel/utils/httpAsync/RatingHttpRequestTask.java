@@ -240,6 +240,7 @@ public class RatingHttpRequestTask extends ProgressAsyncTask {
             StandardCharsets.UTF_8));
         // Only the first line of the body is read, so the response must be single-line JSON.
         String result = reader.readLine();
+        reader.close();
         JSONTokener json = new JSONTokener(result);
 
         // Only 201 counts as success; any other status returns false and stores nothing locally.
@@ -331,6 +332,7 @@ public class RatingHttpRequestTask extends ProgressAsyncTask {
       BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(),
           StandardCharsets.UTF_8));
       String result = reader.readLine();
+      reader.close();
       JSONTokener json = new JSONTokener(result);
 
       switch (response.getStatusLine().getStatusCode()) {
@@ -370,11 +372,11 @@ public class RatingHttpRequestTask extends ProgressAsyncTask {
               ContentValues queryValues = new ContentValues();
               DatabaseUtils.cursorRowToContentValues(query, queryValues);
 
-              int ratingFromDB = values.getAsInteger("rating_for_the_book");
-              String ratingCommentFromDB = values.getAsString("rating_comment_for_the_book");
+              Integer ratingFromDB = queryValues.getAsInteger("rating_for_the_book");
+              String ratingCommentFromDB = queryValues.getAsString("rating_comment_for_the_book");
 
               // update DB only if the rating differs
-              if (mLibraryBook.getRating() != ratingFromDB) {
+              if (ratingFromDB == null || mLibraryBook.getRating() != ratingFromDB.intValue()) {
                 // Matches on product_format, so every row with that product format is updated, not
                 // only this book's row. sqlEscapeString quotes the value so quotes in the URI
                 // cannot break the SQL.
@@ -435,6 +437,7 @@ public class RatingHttpRequestTask extends ProgressAsyncTask {
       BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(),
           StandardCharsets.UTF_8));
       String result = reader.readLine();
+      reader.close();
       JSONTokener json = new JSONTokener(result);
 
       JSONObject json2;
