@@ -77,10 +77,12 @@ public class ResetPasswordRequestTask extends ProgressAsyncTask {
 
     try {
       HttpResponse response = httpClient.execute(httpPost);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(),
-          StandardCharsets.UTF_8));
-      // Only the first line of the body is read, so the reply must be single-line JSON.
-      String result = reader.readLine();
+      String result;
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(),
+          StandardCharsets.UTF_8))) {
+        // Only the first line of the body is read, so the reply must be single-line JSON.
+        result = reader.readLine();
+      }
       JSONTokener json = new JSONTokener(result);
 
       switch (response.getStatusLine().getStatusCode()) {
