@@ -121,7 +121,12 @@ public class StoreCategoryRequestTask extends ProgressAsyncTask
 
                 // Only the first line of the body is parsed, so the whole JSON document is
                 // expected on one line.
-                String line = reader.readLine();
+                String line;
+                try {
+                    line = reader.readLine();
+                } finally {
+                    reader.close();
+                }
                 JSONTokener tokener = new JSONTokener(line);
 
                 statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -158,6 +163,12 @@ public class StoreCategoryRequestTask extends ProgressAsyncTask
 
                     isSuccess = false;
                 }
+            } else {
+                if (statusCode == 401) {
+                    userNeedsAuth = true;
+                }
+
+                isSuccess = false;
             }
         } catch (JSONException | IOException e) {
             isSuccess = false;
