@@ -141,7 +141,12 @@ public class StoreMainPageRequestTask extends ProgressAsyncTask
 
                 // Only the first line of the body is parsed, so the JSON is expected on a single
                 // line.
-                String line = reader.readLine();
+                String line;
+                try {
+                    line = reader.readLine();
+                } finally {
+                    reader.close();
+                }
                 JSONTokener tokener = new JSONTokener(line);
                 statusCode = httpResponse.getStatusLine().getStatusCode();
 
@@ -214,6 +219,12 @@ public class StoreMainPageRequestTask extends ProgressAsyncTask
 
                     isSuccess = false;
                 }
+            } else {
+                if (statusCode == 401) {
+                    userNeedsAuth = true;
+                }
+
+                isSuccess = false;
             }
         } catch (JSONException | IOException e) {
             isSuccess = false;
