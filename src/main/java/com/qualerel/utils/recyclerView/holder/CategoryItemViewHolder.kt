@@ -82,11 +82,11 @@ class CategoryItemViewHolder(
 
     // Replaces the last 6 characters of the image URL with a "<width>x<height>.jpg" size suffix
     private fun convertDpToPx(url: String, context: Context): String {
-        // Density is truncated before multiplying here but not for the height. Example:
-        // widthPixels 1080 and density 2.75 give width 1080 - 32*2 = 1016 and height
+        // Both dimensions multiply by the exact density before truncating. Example:
+        // widthPixels 1080 and density 2.75 give width 1080 - (32*2.75).toInt() = 992 and height
         // (75*2.75).toInt() = 206.
         val width =
-            context.resources.displayMetrics.widthPixels - 32 * context.resources.displayMetrics.density.toInt()
+            context.resources.displayMetrics.widthPixels - (32 * context.resources.displayMetrics.density).toInt()
         val height = (75 * context.resources.displayMetrics.density).toInt()
         // Needs at least 6 characters in the URL, otherwise substring throws.
         return url.substring(0, url.length - 6) + "${width}x$height" + ".jpg"
