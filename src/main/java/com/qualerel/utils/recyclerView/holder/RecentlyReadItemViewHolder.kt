@@ -102,6 +102,8 @@ class RecentlyReadItemViewHolder(
     private val bookCoverWidthPx =
         itemView.resources.getDimensionPixelSize(R.dimen.li_recently_read_image_width)
 
+    private var coverTarget: CustomTarget<Drawable?>? = null
+
     init {
         progressDrawable.init(
             ContextCompat.getColor(
@@ -346,7 +348,8 @@ class RecentlyReadItemViewHolder(
         this.model = modelToRender
 
         // The image URL is requested at the cover width in pixels, with no height passed.
-        Glide.with(itemView.context)
+        coverTarget?.let { Glide.with(itemView.context).clear(it) }
+        coverTarget = Glide.with(itemView.context)
             .load(WebImageUtil.imageUrlWithResolution(modelToRender.bookCover, bookCoverWidthPx, null))
             .placeholder(bookCoverPlaceholderDrawable)
             .error(R.color.light_gray)
