@@ -35,6 +35,7 @@ class SearchItemViewHolder(
     private val bookCoverPlaceholderDrawable =
         ColorDrawable(ContextCompat.getColor(itemView.context, R.color.li_book_search_result_image_placeholder))
     var model: SearchItemType? = null
+    private var coverTarget: CustomTarget<Drawable>? = null
     private val bookCoverHeightPx: Int =
         itemView.resources.getDimensionPixelSize(R.dimen.li_book_search_result_image_height)
     private val bookCoverWidthPx: Int =
@@ -58,7 +59,8 @@ class SearchItemViewHolder(
         itemView.findViewById<TextView>(com.qualerel.dlreader.R.id.book_author).text = model.bookAuthor
         itemView.findViewById<TextView>(com.qualerel.dlreader.R.id.book_type).text = model.bookType
 
-        Glide
+        coverTarget?.let { Glide.with(itemView.context).clear(it) }
+        coverTarget = Glide
             .with(itemView.context)
             .load(convertDpToPx(model.bookImage))
             .placeholder(bookCoverPlaceholderDrawable)
@@ -74,6 +76,10 @@ class SearchItemViewHolder(
                     // previous row's cover.
                     override fun onLoadCleared(placeholder: Drawable?) {
                         itemView.findViewById<ImageView>(com.qualerel.dlreader.R.id.book_cover).setImageDrawable(placeholder)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        itemView.findViewById<ImageView>(com.qualerel.dlreader.R.id.book_cover).setImageDrawable(errorDrawable)
                     }
 
                     override fun onResourceReady(
