@@ -64,7 +64,7 @@ class DownloadedBookMigrationWork(
                 val fileNameStr: String = file.name
                 // For "123.epub" the text before the last dot, "123", is the product id.
                 val lastDotIndex = fileNameStr.lastIndexOf(".")
-                val fileNameWithoutExtension = fileNameStr.substring(0, lastDotIndex)
+                val fileNameWithoutExtension = if (lastDotIndex >= 0) fileNameStr.substring(0, lastDotIndex) else fileNameStr
                 val productId: Long? = try {
                     fileNameWithoutExtension.toLong()
                 }
