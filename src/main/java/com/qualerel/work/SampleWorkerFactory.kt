@@ -16,7 +16,7 @@ class SampleWorkerFactory @Inject constructor(
         appContext: Context,
         workerClassName: String,
         workerParameters: WorkerParameters
-    ): ListenableWorker {
+    ): ListenableWorker? {
 
         // Picks the first entry whose key is the named class or a subclass of it. Map iteration
         // order decides between several matches.
@@ -29,8 +29,9 @@ class SampleWorkerFactory @Inject constructor(
             return factory.get().create(appContext, workerParameters)
         }
 
-        // Reached when no entry matches, including when the map is empty.
-        throw IllegalArgumentException("unknown worker class name: " + workerClassName)
+        // Reached when no entry matches, including when the map is empty. Null lets WorkManager
+        // build the worker itself.
+        return null
     }
 
 }
