@@ -78,7 +78,7 @@ class EvenScalingLayout : ViewGroup {
         // pixels, 6 go left and 7 go right.
         val pullin = (child.measuredWidth - measuredWidth) / 2
 
-        child.layout(l - pullin, 0,
-                r + ((child.measuredWidth - measuredWidth) - pullin), child.measuredHeight)
+        child.layout(-pullin, 0,
+                (r - l) + ((child.measuredWidth - measuredWidth) - pullin), child.measuredHeight)
     }
 }
