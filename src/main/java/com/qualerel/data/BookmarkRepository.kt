@@ -68,7 +68,7 @@ class BookmarkRepository(val appContext: Context, val bookmarkDao: BookmarkDao) 
     fun fetchBookmarksFromServer(bookArchiveId : Long) : LiveData<Event<FetchResult>> {
         val liveData = MutableLiveData<Event<FetchResult>>()
         val task = BookmarkRequestTask(null,null)
-        task.executeMulthithreaded(2, null, bookArchiveId, null,
+        task.executeMulthithreaded(BookmarkRequestTask.GET_BOOKMARKS, null, bookArchiveId, null,
                 object : BookmarkRequestTask.GetBookmarksObserver {
 
             // this observer is not expected to show messages

@@ -113,7 +113,7 @@ class FinishBookViewModel @Inject constructor(
                 Timber.i("$error $message")
             }
         }
-        BookmarkRequestTask(null, bookmarkResultCallback).executeMulthithreaded(4)
+        BookmarkRequestTask(null, bookmarkResultCallback).executeMulthithreaded(BookmarkRequestTask.SYNC_OFFLINE_BOOKMARKS)
     }
 
 }

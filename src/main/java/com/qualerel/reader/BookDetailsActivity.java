@@ -379,7 +379,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                 int libraryId = Integer.valueOf(libraryItemId);
                 // Integer.valueOf throws on a null or non-numeric "library" parameter. The catch
                 // only logs, so onBuyCallback below still runs without the archive request.
-                new ArchiveHttpRequestTask(true, BookDetailsActivity.this, this).executeMulthithreaded(3, libraryId);
+                new ArchiveHttpRequestTask(true, BookDetailsActivity.this, this).executeMulthithreaded(ArchiveHttpRequestTask.GET_ARCHIVE_ITEM, libraryId);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -1025,7 +1025,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         // cached data here.
         if (LibraryItemsTask.shouldRefresh() && NetworkUtil.isConnected(this) && OAuthCredentials.hasUserCredentials(this)) {
             state = ON_REFRESH_COLLECTION;
-            new CollectionsHttpRequestTask(BookDetailsActivity.this, this).executeMulthithreaded(8, "api/v3/library-collections/_wishlist/");
+            new CollectionsHttpRequestTask(BookDetailsActivity.this, this).executeMulthithreaded(CollectionsHttpRequestTask.GET_BOOKS_INSIDE_ONE_COLLECTION, "api/v3/library-collections/_wishlist/");
         } else if (qualerelProduct != null && CollectionUtils.isBookInWishList(qualerelProduct) != null) {
             optionsMenu.findItem(R.id.wish_menu).setIcon(R.drawable.fav_full_icon);
         } else {
@@ -1066,7 +1066,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
     public void addBookToWishListCollection() {
         if (NetworkUtil.isConnected(this)) {
             // The product id is passed as a string.
-            new CollectionsHttpRequestTask(this, this).executeMulthithreaded(4, CollectionUtils.getShortUrl("api/v3/library-collections/_wishlist/"), qualerelProduct.getId() + "", "");
+            new CollectionsHttpRequestTask(this, this).executeMulthithreaded(CollectionsHttpRequestTask.ADD_NEW_BOOKS_TO_COLLECTION, CollectionUtils.getShortUrl("api/v3/library-collections/_wishlist/"), qualerelProduct.getId() + "", "");
         } else {
             InfoAlertDialog.showDialog(this, getString(R.string.no_internet));
         }
@@ -1075,7 +1075,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
     public void deleteBookFromWishListCollection() {
         if (NetworkUtil.isConnected(this)) {
             QualerelArchiveItem itemToRemove = CollectionUtils.isBookInWishList(qualerelProduct);
-            new CollectionsHttpRequestTask(this, this).executeMulthithreaded(6, "", CollectionUtils.getShortUrl("api/v3/library-collections/_wishlist/"), itemToRemove.getId() + "", itemToRemove.getProduct().getId()+"");
+            new CollectionsHttpRequestTask(this, this).executeMulthithreaded(CollectionsHttpRequestTask.DELETE_BOOKS_FROM_COLLECTION, "", CollectionUtils.getShortUrl("api/v3/library-collections/_wishlist/"), itemToRemove.getId() + "", itemToRemove.getProduct().getId()+"");
         } else {
             InfoAlertDialog.showDialog(this, getString(R.string.no_internet));
         }
@@ -1294,7 +1294,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (PurchaseRequestTask.mUnlimitedBooksList != null && PurchaseRequestTask.mUnlimitedBooksList.size() > 0) {
                     DeleteBookUnlimitedListDialog.showDialog(this, qualerelProduct);
                 } else {
-                    new CollectionsHttpRequestTask(this, this).executeMulthithreaded(8, "api/v3/library-collections/_unlimited/");
+                    new CollectionsHttpRequestTask(this, this).executeMulthithreaded(CollectionsHttpRequestTask.GET_BOOKS_INSIDE_ONE_COLLECTION, "api/v3/library-collections/_unlimited/");
                 }
                 break;
         }
@@ -1308,7 +1308,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void bookSelected(LibraryBook book) {
         if (NetworkUtil.isConnected(this)) {
-            new ArchiveHttpRequestTask(true, this, this).executeMulthithreaded(2, null, book);
+            new ArchiveHttpRequestTask(true, this, this).executeMulthithreaded(ArchiveHttpRequestTask.DELETE_BOOK_FROM_SERVER, null, book);
         } else {
             InfoAlertDialog.showDialog(this, getString(R.string.no_internet));
         }
@@ -1431,7 +1431,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
     public void onCollectionAddBooksSuccess() {
         if (NetworkUtil.isConnected(this)) {
             state = ON_REFRESH_COLLECTION;
-            new CollectionsHttpRequestTask(BookDetailsActivity.this, this).executeMulthithreaded(8, "api/v3/library-collections/_wishlist/");
+            new CollectionsHttpRequestTask(BookDetailsActivity.this, this).executeMulthithreaded(CollectionsHttpRequestTask.GET_BOOKS_INSIDE_ONE_COLLECTION, "api/v3/library-collections/_wishlist/");
             Toast.makeText(this, R.string.book_added_to_collection, Toast.LENGTH_SHORT).show();
         } else {
             InfoAlertDialog.showDialog(this, getString(R.string.no_internet));

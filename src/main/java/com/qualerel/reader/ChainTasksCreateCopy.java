@@ -54,7 +54,7 @@ public class ChainTasksCreateCopy implements NewCollectionRequestObserver, Colle
         // success or failure.
         if (newColl != null) {
             CollectionsHttpRequestTask task = new CollectionsHttpRequestTask(activity, this);
-            task.execute(Integer.valueOf(4),
+            task.execute(Integer.valueOf(CollectionsHttpRequestTask.ADD_NEW_BOOKS_TO_COLLECTION),
                     CollectionUtils.getShortUrl(newColl.getResourceUri()),
                     mChainBookId, mChainQualerelId);
         }
@@ -70,7 +70,7 @@ public class ChainTasksCreateCopy implements NewCollectionRequestObserver, Colle
         // step3: reload new collection
         QualerelCollection newColl = CollectionsHttpRequestTask.getCollectionByName(mNewCollectionName);
         CollectionsHttpRequestTask task = new CollectionsHttpRequestTask(activity, this);
-        task.executeMulthithreaded(8,
+        task.executeMulthithreaded(CollectionsHttpRequestTask.GET_BOOKS_INSIDE_ONE_COLLECTION,
                                     CollectionUtils.getShortUrl(newColl.getResourceUri()));
 
     }

@@ -239,7 +239,7 @@ class LibrarySyncHelper {
         private fun syncUnsyncedBookmarks() {
             try {
                 val bookmarkRequestTask = BookmarkRequestTask(null, null)
-                bookmarkRequestTask.runNow(4)
+                bookmarkRequestTask.runNow(BookmarkRequestTask.SYNC_OFFLINE_BOOKMARKS)
             } catch (e: Exception) {
                 Timber.e(e)
             }

@@ -494,7 +494,7 @@ public class SingleCollectionFragment extends Fragment implements ArchiveRequest
                 ((SingleCollectionActivity) getActivity()).showCreateNewCollectionToAddBookDialog();
             } else {
                 // The destination is passed in its short URL form.
-                new CollectionsHttpRequestTask(getActivity(), this).execute(4, CollectionUtils.getShortUrl(destinationCollectionUrl), mBookId, sourceCollectionId);
+                new CollectionsHttpRequestTask(getActivity(), this).execute(CollectionsHttpRequestTask.ADD_NEW_BOOKS_TO_COLLECTION, CollectionUtils.getShortUrl(destinationCollectionUrl), mBookId, sourceCollectionId);
             }
         }
     }

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements
         createCollectionViewModel.actionLD.observe(this, createCollectionObserver);
 
         // Fire-and-forget request with no observers attached.
-        new CollectionsHttpRequestTask(false, null, null).executeMulthithreaded(7, null);
+        new CollectionsHttpRequestTask(false, null, null).executeMulthithreaded(CollectionsHttpRequestTask.GET_ONLY_COLLECTIONS, null);
 
         navigationGraphStartDestinationLiveData.observe(this, new Observer<Boolean>() {
             @Override

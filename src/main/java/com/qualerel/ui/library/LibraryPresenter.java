@@ -140,7 +140,7 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
     }
 
     new CollectionsHttpRequestTask(false, null,
-        this).executeMulthithreaded(8,
+        this).executeMulthithreaded(CollectionsHttpRequestTask.GET_BOOKS_INSIDE_ONE_COLLECTION,
         "api/v3/library-collections/_unlimited/");
   }
 
@@ -149,7 +149,7 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
 
     this.isRefreshing = true;
 
-    new CollectionsHttpRequestTask(false, null, this).executeMulthithreaded(7, null);
+    new CollectionsHttpRequestTask(false, null, this).executeMulthithreaded(CollectionsHttpRequestTask.GET_ONLY_COLLECTIONS, null);
   }
 
   @Override public void refreshOnlyCollectionsRequestFailure() {
@@ -333,7 +333,7 @@ public final class LibraryPresenter implements LibraryContract.Presenter,
 
       int userId = currentUser.getId();
 
-      new RatingHttpRequestTask(null).executeMulthithreaded(2, userId, this);
+      new RatingHttpRequestTask(null).executeMulthithreaded(RatingHttpRequestTask.GET_ALL_RATINGS, userId, this);
     } else {
       onRatingsGetAllReqFailure();
     }

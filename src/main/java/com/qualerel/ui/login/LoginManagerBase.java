@@ -64,7 +64,7 @@ abstract public class LoginManagerBase implements BasePresenter<LoginActivity> {
             return;
         }
 
-        new LoginHttpRequestTask(activity, true, activity, api).execute(0, userName, password);
+        new LoginHttpRequestTask(activity, true, activity, api).execute(LoginHttpRequestTask.LOGIN_WITH_CREDENTIALS, userName, password);
     }
 
     void doSocialAuth(){

@@ -318,9 +318,9 @@ public class ArchiveHttpRequestTask extends ProgressAsyncTask {
 
                 if (CollectionsHttpRequestTask.completBooksCollection != null && CollectionsHttpRequestTask.completBooksCollection.containsKey("api/v3/library-collections/_unlimited/")) {
                     CollectionsHttpRequestTask.completBooksCollection.get("api/v3/library-collections/_unlimited/").put(item.getId(), item);
-                    new CollectionsHttpRequestTask(activity, null).executeMulthithreaded(9, "api/v3/library-collections/_unlimited/");
+                    new CollectionsHttpRequestTask(activity, null).executeMulthithreaded(CollectionsHttpRequestTask.GET_COLLECTION_INFO, "api/v3/library-collections/_unlimited/");
                 } else {
-                    new CollectionsHttpRequestTask(activity, null).executeMulthithreaded(7);
+                    new CollectionsHttpRequestTask(activity, null).executeMulthithreaded(CollectionsHttpRequestTask.GET_ONLY_COLLECTIONS);
                 }
 
 
@@ -628,7 +628,7 @@ public class ArchiveHttpRequestTask extends ProgressAsyncTask {
                     LinkedHashSet<String> collectionIds = CollectionsHttpRequestTask.deleteArchiveIdFromCollections(bookIds.getLibraryItemId());
                     if (collectionIds != null && collectionIds.size() > 0) {
                         for (String collectionURL : collectionIds) {
-                            new CollectionsHttpRequestTask(activity, null).executeMulthithreaded(9, collectionURL);
+                            new CollectionsHttpRequestTask(activity, null).executeMulthithreaded(CollectionsHttpRequestTask.GET_COLLECTION_INFO, collectionURL);
                         }
 
                     }

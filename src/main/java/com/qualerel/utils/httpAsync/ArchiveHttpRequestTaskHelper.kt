@@ -31,6 +31,6 @@ class ArchiveHttpRequestTaskHelper {
 					throw RuntimeException()
 				}
 			} as ArchiveObserver
-		).execute(1, null, bookIdHolder)
+		).execute(ArchiveHttpRequestTask.DELETE_BOOK_FROM_DEVICE, null, bookIdHolder)
 	}
 }

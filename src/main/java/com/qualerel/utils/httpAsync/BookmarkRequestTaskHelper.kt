@@ -29,7 +29,7 @@ class BookmarkRequestTaskHelper {
 					throw RuntimeException()
 				}
 			} as MessageObserver
-		).executeMulthithreaded(4)
+		).executeMulthithreaded(BookmarkRequestTask.SYNC_OFFLINE_BOOKMARKS)
 	}
 
 	suspend fun removeNow(

@@ -202,7 +202,7 @@ class NormalPlayerAudioBookViewModel @Inject constructor(
                     _snackbarMessageLD.postValue(Event(resourceProvider.resources.getString(R.string.error_bookmark_sync)))
                 }
 
-            }).executeMulthithreaded(4)
+            }).executeMulthithreaded(BookmarkRequestTask.SYNC_OFFLINE_BOOKMARKS)
         }
     }
 
