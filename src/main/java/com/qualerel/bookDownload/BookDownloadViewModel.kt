@@ -240,10 +240,10 @@ class BookDownloadViewModel @Inject constructor(
             val step = it.step
             // True only for REQUESTING_DOWNLOAD_LINK, DOWNLOADING and NOT_STARTED, the steps where
             // the download is still running. Any other step ends tracking in the else branch.
-            val isError = step != DownloadState.COMPLETED && (DownloadState.REQUESTING_DOWNLOAD_LINK == step
+            val isStillRunning = step != DownloadState.COMPLETED && (DownloadState.REQUESTING_DOWNLOAD_LINK == step
                     || DownloadState.DOWNLOADING == step
                     || DownloadState.NOT_STARTED == step)
-            if (isError) {
+            if (isStillRunning) {
                 // Refreshes from a coroutine on viewModelScope, so it happens after this source
                 // callback returns.
                 viewModelScope.launch { // force update the state model to show the new state

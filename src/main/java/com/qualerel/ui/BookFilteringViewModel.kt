@@ -286,8 +286,8 @@ class BookFilteringViewModel @Inject constructor(
                 "-"
             }
 
-            // In the store theme every book is available, otherwise only books not included in unlimited are.
-            val available =
+            // In the store theme every book shows its price, otherwise only books not included in unlimited do.
+            val mustDisplayPrice =
                 if (storeContentType == QualerelThemes.THEME_STORE) true else !product.includedInUnlimited
 
             SearchItemType(
@@ -295,7 +295,7 @@ class BookFilteringViewModel @Inject constructor(
                 product.name,
                 authorsBuilder.toString(),
                 priceToString,
-                available,
+                mustDisplayPrice,
                 rate,
                 bookTypeStr,
                 product.includedInUnlimited,

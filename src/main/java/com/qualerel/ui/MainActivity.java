@@ -757,10 +757,10 @@ public class MainActivity extends BaseActivity implements
                 // Clicking on the same tab: return the current host to the tab's start destination.
                 NavController navController = navHostCopy.getNavController();
                 NavDestination currentDestination = navController.getCurrentDestination();
-                int desinationId = currentDestination != null ? currentDestination.getId() : 0;
+                int destinationId = currentDestination != null ? currentDestination.getId() : 0;
                 int startDestinationId = navController.getGraph().getStartDestination();
 
-                if (desinationId == startDestinationId) {
+                if (destinationId == startDestinationId) {
                     // All good, already on the first screen
                     return true;
                 }

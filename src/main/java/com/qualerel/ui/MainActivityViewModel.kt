@@ -144,10 +144,10 @@ class MainActivityViewModel @Inject constructor(
                 resourceProvider.getAudibookType
             }
             /**
-             * in store mode all the books are accessible,
+             * in store mode all the books show their price,
              * otherwise only those not in the unlimited lib
              */
-            val isAccessible = if (isStoreMode) {
+            val mustDisplayPrice = if (isStoreMode) {
                 true
             } else {
                 !it.includeInUnlimited
@@ -158,7 +158,7 @@ class MainActivityViewModel @Inject constructor(
                 bookTitle = it.name,
                 bookAuthor = it.authors.firstOrNull()?.name ?: "",
                 price = priceString,
-                mustDisplayPrice = isAccessible,
+                mustDisplayPrice = mustDisplayPrice,
                 score = rating,
                 bookType = bookType,
                 includedInUnlimited = it.includeInUnlimited,
