@@ -90,35 +90,14 @@ public class LocalJsonAudioSource implements MusicProviderSource {
      * null when there is no local id or the file is missing or unparsable.
      */
     private QualerelProduct getBookData(String bookFolder) {
-        boolean isSpeechBook = bookFolder.contains("app_unlimited");
         long id = BookUtils.getLocalId(bookFolder);
         if (id == -1) {
             return null;
         }
-        File bookDir = new File(bookFolder);
         JSONObject jsonObj = null;
         try {
-            FileInputStream fis = null;
-            if (!isSpeechBook) {
-                File metadataFile = new File(bookDir.getAbsolutePath() + "/book.json");
-                fis = new FileInputStream(metadataFile);
-            } else {
-                File bookMetadataFolder = ReaderApplication.getAppContext().getDir("unlimited", Context.MODE_PRIVATE);
-                String bookNameDirectory;
-                if (bookDir.getName().contains(".")) {
-                    bookNameDirectory = bookDir.getName().substring(0, bookDir.getName().lastIndexOf("."));
-                } else {
-                    bookNameDirectory = bookDir.getName();
-                }
-                File folder = new File(bookMetadataFolder, bookNameDirectory);
-                // Only the directory is created. A missing book.json still fails below and yields
-                // null.
-                folder.mkdir();
-                File metadataFile = new File(folder, "book.json");
-                fis = new FileInputStream(metadataFile);
-            }
+            FileInputStream fis = new FileInputStream(getMetadataFile(bookFolder));
 
-            StringBuffer fileContent = new StringBuffer();
             ByteArrayOutputStream fileBytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int read;
@@ -126,9 +105,8 @@ public class LocalJsonAudioSource implements MusicProviderSource {
                 fileBytes.write(buffer, 0, read);
             }
             fis.close();
-            fileContent.append(fileBytes.toString("UTF-8"));
             try {
-                jsonObj = new JSONObject(fileContent.toString());
+                jsonObj = new JSONObject(fileBytes.toString("UTF-8"));
             } catch (JSONException e) {
                 Timber.e(e);
             }
@@ -145,6 +123,29 @@ public class LocalJsonAudioSource implements MusicProviderSource {
             Timber.e(e);
         }
         return bp;
+    }
+
+    /**
+     * The book.json that getBookData reads and saveBookData writes. For a path containing
+     * "app_unlimited" it lies in the app's "unlimited" dir, under the folder name minus its
+     * extension; that folder is created when missing.
+     */
+    private static File getMetadataFile(String bookFolder) {
+        File bookDir = new File(bookFolder);
+        if (!bookFolder.contains("app_unlimited")) {
+            return new File(bookDir.getAbsolutePath() + "/book.json");
+        }
+        File bookMetadataFolder = ReaderApplication.getAppContext().getDir("unlimited", Context.MODE_PRIVATE);
+        String bookNameDirectory;
+        if (bookDir.getName().contains(".")) {
+            bookNameDirectory = bookDir.getName().substring(0, bookDir.getName().lastIndexOf("."));
+        } else {
+            bookNameDirectory = bookDir.getName();
+        }
+        File folder = new File(bookMetadataFolder, bookNameDirectory);
+        // Only the directory is created. A missing book.json still fails the read and yields null.
+        folder.mkdir();
+        return new File(folder, "book.json");
     }
 
     /**
@@ -278,17 +279,7 @@ public class LocalJsonAudioSource implements MusicProviderSource {
             JSONObject json_data = AudioBookUtils.getQualerelProductData(book);
             FileWriter writer;
             try {
-                File bookDir = new File(audioBookFolder);
-                File metadataFile = new File(bookDir, "book.json");
-                if (audioBookFolder.contains("app_unlimited")) {
-                    String bookNameDirectory = bookDir.getName();
-                    if (bookNameDirectory.contains(".")) {
-                        bookNameDirectory = bookNameDirectory.substring(0, bookNameDirectory.lastIndexOf("."));
-                    }
-                    File bookMetadataFolder = ReaderApplication.getAppContext().getDir("unlimited", Context.MODE_PRIVATE);
-                    metadataFile = new File(new File(bookMetadataFolder, bookNameDirectory), "book.json");
-                }
-                writer = new FileWriter(metadataFile);
+                writer = new FileWriter(getMetadataFile(audioBookFolder));
                 writer.write(json_data.toString());
                 writer.flush();
                 writer.close();
