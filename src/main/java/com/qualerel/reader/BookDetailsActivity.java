@@ -1244,12 +1244,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         // state is not DEFAULT, onSingleCollectionDataReqSuccess runs the job instead, after it
         // resets state. This way the job never sees a half-finished payment or refresh flow.
         if (DEFAULT == state) {
-            Runnable work = executeOnProductRetrieved;
-            executeOnProductRetrieved = null;
-            if (work != null) {
-                Timber.i("some work was waiting for product to be retrieved");
-                work.run();
-            }
+            runWorkWaitingForProduct();
         }
     }
 
@@ -1364,8 +1359,14 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
 
         state = DEFAULT;
 
-        // Runs any job parked by attemptProcessingQueuedDeepLink. The field is cleared before
-        // run(), so a job that parks new work is not lost or run twice.
+        runWorkWaitingForProduct();
+    }
+
+    /**
+     * Runs any job parked by attemptProcessingQueuedDeepLink. The field is cleared before run(), so
+     * a job that parks new work is not lost or run twice.
+     */
+    private void runWorkWaitingForProduct() {
         Runnable work = executeOnProductRetrieved;
         executeOnProductRetrieved = null;
         if (work != null) {
@@ -1385,12 +1386,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         state = DEFAULT;
 
         if (qualerelProduct != null) {
-            Runnable work = executeOnProductRetrieved;
-            executeOnProductRetrieved = null;
-            if (work != null) {
-                Timber.i("some work was waiting for product to be retrieved");
-                work.run();
-            }
+            runWorkWaitingForProduct();
         }
     }
 
