@@ -62,17 +62,11 @@ public class ArchiveUtils {
 
         @Override
         public int compare(QualerelArchiveItem first, QualerelArchiveItem second) {
-            boolean isFirstBeforeSecond = false;
-            boolean isSameDate = false;
-
             try {
-                isFirstBeforeSecond = Utils.getDate(first.getCreated()).before(Utils.getDate(second.getCreated()));
-                isSameDate = Utils.getDate(first.getCreated()).compareTo(Utils.getDate(second.getCreated())) == 0;
+                return Utils.getDate(second.getCreated()).compareTo(Utils.getDate(first.getCreated()));
             } catch (ParseException e) {
                 return 0;
             }
-
-            return isSameDate ? 0 : isFirstBeforeSecond ? 1 : -1;
         }
     }
 
