@@ -154,7 +154,7 @@ public class Utils {
             return 0;
         }
         try {
-            Date date = LAST_READ_PATTERN_0.parse(dateString.replaceFirst("(\\.\\d{3})\\d+", "$1"));
+            Date date = LAST_READ_PATTERN_0.parse(toMillisecondFraction(dateString));
             return date.getTime();
         } catch (ParseException e) {
             Timber.w("failed to parse date %s", dateString);
@@ -166,6 +166,14 @@ public class Utils {
             Timber.w(e);
         }
         return 0;
+    }
+
+    /**
+     * Keeps three digits of a fraction of a second, so a pattern's S letters read milliseconds:
+     * "09:00:00.123456" becomes "09:00:00.123".
+     */
+    private static String toMillisecondFraction(String dateString) {
+        return dateString.replaceFirst("(\\.\\d{3})\\d+", "$1");
     }
 
     /**
@@ -184,10 +192,11 @@ public class Utils {
                 "yyyy-MM-dd'T'HH:mm:ss"
         };
 
+        String millisDateString = toMillisecondFraction(dateString);
         for(String pattern : patterns) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-                Date date = format.parse(dateString.replaceFirst("(\\.\\d{3})\\d+", "$1"));
+                Date date = format.parse(millisDateString);
                 return date.getTime();
             } catch (ParseException e) {
                 Timber.w("failed to parse date %s", dateString);
