@@ -43,7 +43,7 @@ public class AudioBookSpeedControlAdapter extends RecyclerView.Adapter<AudioBook
         holder.speedText.setText(currentItem.getSpeedAsString());
         // Bold text and checkmark are both set on every bind, because recycled views keep their
         // old state.
-        holder.speedText.setTypeface(Typeface.create(holder.speedText.getTypeface(), Typeface.NORMAL), currentItem.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+        holder.speedText.setTypeface(Typeface.create(holder.speedText.getTypeface(), currentItem.isSelected() ? Typeface.BOLD : Typeface.NORMAL));
         holder.speedCheckmark.setVisibility(currentItem.isSelected() ? View.VISIBLE : View.GONE);
     }
 
