@@ -167,11 +167,12 @@ class ViewConnectionStatus : FrameLayout {
                 // again.
                 if (delayedHidingLD.isHot()) delayedHidingLD.cancel()
 
+                // The offline colours and text also replace a "connected" bar that is still showing.
+                changeColor(ColorType.OFFLINE)
+
+                label.text = valueNoInternet
                 // Adds the label only when the bar is hidden, so it is never attached twice.
                 if (childCount == 0) {
-                    changeColor(ColorType.OFFLINE)
-
-                    label.text = valueNoInternet
                     addView(label)
                 }
             }

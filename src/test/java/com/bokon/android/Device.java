@@ -221,6 +221,12 @@ public final class Device {
 
     /** Turns the network off or on (as airplane mode does); apps' network callbacks hear of it. */
     public void network(boolean on) {
+        switchNetwork(on);
+        settle();
+    }
+
+    /** Turns the network off or on as network(on) does, but the app has not yet run since. */
+    public void switchNetwork(boolean on) {
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         android.net.Network network = cm.getActiveNetwork() != null ? cm.getActiveNetwork() : org.robolectric.shadows.ShadowNetwork.newInstance(0);
         shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -228,7 +234,6 @@ public final class Device {
         for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             if (on) callback.onAvailable(network); else callback.onLost(network);
         }
-        settle();
     }
 
     public List<Intent> handedOut() {

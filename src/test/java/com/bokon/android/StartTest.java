@@ -2,8 +2,10 @@ package com.bokon.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qualerel.reader.onboarding.ui.OnboardingSlidesActivity;
@@ -36,6 +38,19 @@ public class StartTest extends AppTest {
         device.rotate();
         Activity main = device.click(R.id.library_bottom_nav);
         assertTrue(device.visibleTexts().toString(), main.findViewById(R.id.switch_offline_button) != null);
+    }
+
+    @Test
+    public void connectionBarTurnsOfflineWhenTheNetworkDropsWhileItShowsConnected() {
+        Device device = new Device();
+        logIn(device, PASSWORD);
+        device.network(false);
+        device.switchNetwork(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains("Connected"));
+
+        device.network(false);
+        assertTrue(device.visibleTexts().toString(), device.visibleTexts().contains("No internet connection"));
     }
 
     @Test
