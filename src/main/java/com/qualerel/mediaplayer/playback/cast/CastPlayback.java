@@ -126,9 +126,9 @@ public class CastPlayback implements Playback {
     /**
      * An unknown id does nothing. A new id resets the position to 0; the same id reloads from
      * mCurrentPosition, which lets pause and seek resume when the receiver has no media session.
-     * Loading always autoplays.
+     * Only pause loads without autoplay.
      */
-    private  void loadMedia(String mediaId) throws JSONException {
+    private  void loadMedia(String mediaId, boolean autoPlay) throws JSONException {
 
         MediaMetadataCompat track = mMusicProvider.getMusic(mediaId);
         if (track == null) {
@@ -145,7 +145,7 @@ public class CastPlayback implements Playback {
 
         PendingResult<RemoteMediaClient.MediaChannelResult> result = mRemoteMediaClient.load(media,
                 new MediaLoadOptions.Builder()
-                        .setAutoplay(true)
+                        .setAutoplay(autoPlay)
                         .setPlayPosition(mCurrentPosition)
                         .build());
         result.setResultCallback(mediaChannelResult -> {
@@ -177,7 +177,7 @@ public class CastPlayback implements Playback {
                 // The position is read right after pausing so that a later load resumes there.
                 mCurrentPosition = (int)mRemoteMediaClient.getApproximateStreamPosition ();
             } else {
-                loadMedia(mCurrentMediaId);
+                loadMedia(mCurrentMediaId, false);
             }
         } catch (JSONException e) {
             // -1 marks failure to build the JSON custom data. Load failures use 1 and receiver
@@ -192,7 +192,7 @@ public class CastPlayback implements Playback {
     public void play(MediaSessionCompat.QueueItem item) {
         try {
             String mediaId = item.getDescription().getMediaId();
-            loadMedia(mediaId);
+            loadMedia(mediaId, true);
             // Buffering is reported as soon as the load is requested; later states come from
             // receiver status updates.
             mPlaybackState = PlaybackStateCompat.STATE_BUFFERING;
@@ -226,7 +226,7 @@ public class CastPlayback implements Playback {
                 // The position must be set before loadMedia, which starts from it because the id
                 // is unchanged.
                 mCurrentPosition = position;
-                loadMedia(mCurrentMediaId);
+                loadMedia(mCurrentMediaId, true);
             }
         } catch (JSONException e) {
             if (mCallback != null) {
