@@ -2558,16 +2558,17 @@ public final class ReadingListDao_Impl implements ReadingListDao {
     });
   }
 
-  // Observable list of every row. It re-runs whenever library_item_table changes.
+  // Observable list of the rows whose targetType contains the filter. It re-runs whenever
+  // library_item_table changes.
   @Override
-  public LiveData<List<LibraryItemDB>> filterBooks(final String sortOrder) {
-    final String _sql = "select * from library_item_table order by ?";
+  public LiveData<List<LibraryItemDB>> filterBooks(final String filter) {
+    final String _sql = "SELECT * FROM library_item_table WHERE targetType LIKE '%'|| upper(?)||'%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (sortOrder == null) {
+    if (filter == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, filter);
     }
     // Like the other LiveData queries, it watches only library_item_table. Writes to other tables
     // do not trigger it.
