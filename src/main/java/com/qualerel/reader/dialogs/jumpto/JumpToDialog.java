@@ -76,8 +76,20 @@ public class JumpToDialog extends DialogFragment {
     private DialogViewModel viewModel;
 
     public static JumpToDialog newTextBookInstance(List<String> chapters, int currentChapterIndex, List<QualerelBookmark> bookmarks, boolean forceHideBottomNavigation) {
-        // Only the size of bookmarks is used here; the text-book dialog gets an empty marks list.
-        return newJumpToDialog(new ArrayList<>(bookmarks.size()), chapters, currentChapterIndex, JumpToDialogType.BOOK, forceHideBottomNavigation);
+        // Text-book marks are converted as the audio ones are, with the page as the position.
+        ArrayList<BookmarkData> bookmarkData = new ArrayList<>(bookmarks.size());
+        for (QualerelBookmark bookmark : bookmarks) {
+            final BookmarkData data = new BookmarkData();
+            data.setIsBookmark(bookmark.isBookmark());
+            data.setNoteText(bookmark.getComment());
+            data.setHighlightedText("");
+            data.setDate(Utils.getStringDateFormattedAudioBookmark(bookmark.getDateLastModified()));
+            data.setPageNumber((int) bookmark.getPageIndex());
+            data.setType(JumpToDialogType.BOOK);
+
+            bookmarkData.add(data);
+        }
+        return newJumpToDialog(bookmarkData, chapters, currentChapterIndex, JumpToDialogType.BOOK, forceHideBottomNavigation);
     }
 
     /**
