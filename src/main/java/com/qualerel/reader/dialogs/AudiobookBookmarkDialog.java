@@ -79,8 +79,9 @@ public class AudiobookBookmarkDialog extends DialogFragment {
         String createdTime = application.getCreatedTime();
 
         // The content view is built only when the application has a created time. An empty value
-        // and the literal string "null" both count as missing.
+        // and the literal string "null" both count as missing; the fragment then shows no dialog.
         if (TextUtils.isEmpty(createdTime) || createdTime.equals("null")) {
+            setShowsDialog(false);
             return null;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -113,7 +114,9 @@ public class AudiobookBookmarkDialog extends DialogFragment {
         // The cast throws ClassCastException if the host does not implement the listener.
         listener = (AddCommentDialogListener) getActivity();
 
-        initView();
+        if (mainView != null) {
+            initView();
+        }
     }
 
     private void initView() {

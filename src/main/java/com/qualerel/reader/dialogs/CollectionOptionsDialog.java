@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bokon.android.R;
+import com.google.gson.Gson;
 import com.qualerel.data.QualerelCollection;
 import com.qualerel.reader.ReaderApplication;
 import com.qualerel.utils.NetworkUtil;
@@ -60,7 +61,16 @@ public class CollectionOptionsDialog extends DialogFragment implements View.OnCl
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("collection", new Gson().toJson(mCollection));
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mCollection = new Gson().fromJson(savedInstanceState.getString("collection"), QualerelCollection.class);
+        }
         // An empty created-time value, or the literal text "null", ends here without building a
         // dialog.
         String uuid = ReaderApplication.getAppContext().getCreatedTime();

@@ -57,7 +57,7 @@ public class DeleteBookUnlimitedListDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is built only when the application's created time is non-empty and not the
-        // literal text "null"; otherwise no dialog is returned.
+        // literal text "null"; otherwise the fragment shows no dialog.
         final String createdTime = ((ReaderApplication) getActivity().getApplication()).getCreatedTime();
 
         if (!TextUtils.isEmpty(createdTime) && !createdTime.equals("null")) {
@@ -92,6 +92,7 @@ public class DeleteBookUnlimitedListDialog extends DialogFragment {
 
             return quitDialogBuilder.create();
         }
+        setShowsDialog(false);
         return null;
 
     }

@@ -84,6 +84,7 @@ public class ErrorMessageAlertDialog extends DialogFragment {
 
             return alertdialogBuilder.create();
         }
+        setShowsDialog(false);
         return null;
     }
 

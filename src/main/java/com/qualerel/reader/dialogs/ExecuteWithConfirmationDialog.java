@@ -54,6 +54,7 @@ public class ExecuteWithConfirmationDialog extends DialogFragment implements Vie
 
             return alertDialogBuilder.create();
         }
+        setShowsDialog(false);
         return null;
 
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bokon.android.R;
+import com.google.gson.Gson;
 import com.qualerel.data.QualerelCollection;
 import com.qualerel.reader.ReaderApplication;
 import com.qualerel.utils.gui.GuiUtils;
@@ -32,8 +33,8 @@ public class RenameCollectionDialog extends DialogFragment implements View.OnCli
 
     private View mMainView;
     /**
-     * Set only by showDialog and not stored in the arguments, so a fragment recreated by the
-     * framework has it null.
+     * Set by showDialog and kept in the saved state, so a fragment recreated by the framework
+     * still has it.
      */
     private QualerelCollection mCollection;
 
@@ -42,7 +43,16 @@ public class RenameCollectionDialog extends DialogFragment implements View.OnCli
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("collection", new Gson().toJson(mCollection));
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mCollection = new Gson().fromJson(savedInstanceState.getString("collection"), QualerelCollection.class);
+        }
 
         ReaderApplication app = (ReaderApplication)getActivity().getApplication();
         String createdTime = app.getCreatedTime();

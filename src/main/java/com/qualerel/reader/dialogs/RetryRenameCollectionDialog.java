@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bokon.android.R;
+import com.google.gson.Gson;
 import com.qualerel.data.QualerelCollection;
 import com.qualerel.reader.ReaderApplication;
 import com.qualerel.utils.gui.GuiUtils;
@@ -47,13 +48,24 @@ public class RetryRenameCollectionDialog extends DialogFragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("collection", new Gson().toJson(mCollection));
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mCollection = new Gson().fromJson(savedInstanceState.getString("collection"), QualerelCollection.class);
+		}
 
 		String createdTime = ((ReaderApplication) getActivity()
 				.getApplication()).getCreatedTime();
 		// Empty or the literal "null" counts as missing, and no dialog is built then.
-		if (TextUtils.isEmpty(createdTime) || createdTime.equals("null"))
+		if (TextUtils.isEmpty(createdTime) || createdTime.equals("null")) {
+			setShowsDialog(false);
 			return null;
+		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -85,7 +97,7 @@ public class RetryRenameCollectionDialog extends DialogFragment implements
 		switch (view.getId()) {
 		case R.id.button_yes:
 			getDialog().dismiss();
-			// mCollection is whatever showDialog set, passed back unchanged.
+			// mCollection is whatever showDialog set, or its copy from the saved state.
 			mListener.retryRenameCollection(mCollection);
 
 			break;

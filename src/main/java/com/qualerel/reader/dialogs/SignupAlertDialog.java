@@ -53,8 +53,10 @@ public class SignupAlertDialog extends DialogFragment {
 
 		String createdTime = ((ReaderApplication) getActivity()
 				.getApplication()).getCreatedTime();
-		if (TextUtils.isEmpty(createdTime) || createdTime.equals("null"))
+		if (TextUtils.isEmpty(createdTime) || createdTime.equals("null")) {
+			setShowsDialog(false);
 			return null;
+		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -24,7 +24,8 @@ import com.qualerel.utils.gui.GuiUtils;
 
 /**
  * Dialog with a title, a linkified message and up to two buttons, each hidden or shown and with
- * its own click listener. Fields are set directly by showDialog rather than through arguments.
+ * its own click listener. Fields are set directly by showDialog rather than through arguments;
+ * all but the listeners are kept in the saved state, so after recreation a button only closes.
  */
 public class TwoButtonsDialog extends DialogFragment implements OnClickListener {
     public static final String TAG = "com.qualerel.reader.dialogs.TwoButtonsDialog";
@@ -44,9 +45,30 @@ public class TwoButtonsDialog extends DialogFragment implements OnClickListener 
     protected String mCancelButtonText;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("two_buttons_info_message", mInfoMessage);
+        outState.putString("two_buttons_title", mTitle);
+        outState.putInt("two_buttons_icon", mIcon);
+        outState.putBoolean("two_buttons_show_ok", mShowOkButton);
+        outState.putBoolean("two_buttons_show_cancel", mShowCancelButton);
+        outState.putString("two_buttons_ok_text", mOkButtonText);
+        outState.putString("two_buttons_cancel_text", mCancelButtonText);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mInfoMessage = savedInstanceState.getString("two_buttons_info_message");
+            mTitle = savedInstanceState.getString("two_buttons_title");
+            mIcon = savedInstanceState.getInt("two_buttons_icon", mIcon);
+            mShowOkButton = savedInstanceState.getBoolean("two_buttons_show_ok");
+            mShowCancelButton = savedInstanceState.getBoolean("two_buttons_show_cancel");
+            mOkButtonText = savedInstanceState.getString("two_buttons_ok_text");
+            mCancelButtonText = savedInstanceState.getString("two_buttons_cancel_text");
+        }
         // The dialog is built only when the application reports a created time that is non-empty
-        // and not the literal string "null". Otherwise null is returned in place of a dialog.
+        // and not the literal string "null". Otherwise the fragment shows no dialog.
         ReaderApplication application = (ReaderApplication) getActivity().getApplication();
         String guestCreatedHere = application.getCreatedTime();
         if (!TextUtils.isEmpty(guestCreatedHere) && !guestCreatedHere.equals("null")) {
@@ -98,6 +120,7 @@ public class TwoButtonsDialog extends DialogFragment implements OnClickListener 
             builder.setView(mMainView);
             return builder.create();
         } else {
+            setShowsDialog(false);
             return null;
         }
     }
